@@ -1,0 +1,22 @@
+package com.galvovex.ebushe.fragment.mine;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galvovex.ebushe.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class FavGoodsFragment$$ViewBinder<T extends FavGoodsFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.favList, "field 'refreshListView'");
+        target.refreshListView = (PullToRefreshListView) finder.castView(view, R.id.favList, "field 'refreshListView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.refreshListView = null;
+    }
+}
