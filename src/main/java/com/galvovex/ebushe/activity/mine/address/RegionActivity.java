@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.cyriro.custom.BaseActivity;
 import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.adapter.mine.RegionAdapter;
-import com.galvovex.ebushe.bean.mine.DistrictResponse;
+import com.galvovex.ebushe.bean.common.DistrictResponse;
 import com.galvovex.ebushe.utils.DataCacheUtils;
 import com.google.gson.Gson;
 
