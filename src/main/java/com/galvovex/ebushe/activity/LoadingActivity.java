@@ -49,7 +49,7 @@ public class LoadingActivity extends BaseActivity {
 	}
 
 	private void dealLogin() {
-		if (cs.getInt("firstLogin", 1) == 1) {// 自动登录
+		if (cs.getInt("firstLogin", 0) == 1) {// 自动登录
 			intent = new Intent(LoadingActivity.this, MainMenuActivity.class);
 			boolean save = cs.getBoolean("save", false);
 			int day = cs.getInt("day", -1);

@@ -1,9 +1,67 @@
 package com.galvovex.ebushe.bean.mine;
 
+import java.util.List;
+
 /**
- * Friends. Holds the friend request that DataCacheUtils keeps in the local database.
+ * The user's friends of one type, and the friend request that DataCacheUtils keeps in the local
+ * database.
  */
 public class FriendListResponse {
+	private int status;
+	private String message;
+	private List<FriendInfoBean> data;
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public List<FriendInfoBean> getData() {
+		return data;
+	}
+
+	/**
+	 * One friend with the last message between the two users (Base64-encoded text, as sent in
+	 * chat). unReadNum is filled in on the device from the chat service.
+	 */
+	public static class FriendInfoBean {
+		private String friendId;// 好友id（环信用户名）
+		private String nickname;
+		private String logo;
+		private String lastMsg;
+		private int unReadNum;
+
+		public String getFriendId() {
+			return friendId;
+		}
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public String getLogo() {
+			return logo;
+		}
+
+		public String getLastMsg() {
+			return lastMsg;
+		}
+
+		public void setLastMsg(String lastMsg) {
+			this.lastMsg = lastMsg;
+		}
+
+		public int getUnReadNum() {
+			return unReadNum;
+		}
+
+		public void setUnReadNum(int unReadNum) {
+			this.unReadNum = unReadNum;
+		}
+	}
 
 	/**
 	 * A friend request received by a user. Stored by DataCacheUtils, one row per request: id is

@@ -93,7 +93,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 mobilephone = telInput.getText().toString();
                 telephone = otherTelInput.getText().toString();
                 address = addressInput.getText().toString();
-                PCDTextStr = PCDText.getText().toString();
+                PCDTextStr = PCDBtn.getText().toString();
 
                 if (TextUtils.isEmpty(linkman)) {
                     showToast("联系人不能为空!");
