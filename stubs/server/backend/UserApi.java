@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -189,14 +188,13 @@ class UserApi {
 		return code != null && code.equals(store.checkCodes.remove(mobile));
 	}
 
+	/** Takes the posted fields (an edit that keeps its region posts none of the region's). */
 	private static void fill(JsonObject address, Map<String, String> p) {
 		for (String key : new String[] {"linkman", "mobilephone", "telephone", "provinceName", "cityName", "districtName", "address"}) {
-			address.addProperty(key, p.get(key));
+			if (p.containsKey(key)) {
+				address.addProperty(key, p.get(key));
+			}
 		}
-		address.addProperty("allAddress", p.get("provinceName") + p.get("cityName") + p.get("districtName") + p.get("address"));
-	}
-
-	static JsonArray none() {
-		return new JsonArray();
+		address.addProperty("allAddress", text(address, "provinceName") + text(address, "cityName") + text(address, "districtName") + text(address, "address"));
 	}
 }
