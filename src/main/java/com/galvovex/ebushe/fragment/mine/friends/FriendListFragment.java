@@ -91,12 +91,15 @@ public class FriendListFragment extends BaseFragment {
     }
 
     /**
-     * 替换好友申请；好友列表由之后的getFriends刷新
+     * 替换好友申请，视图已创建时立即显示
      */
     public void setAddMsgList(List<FriendListResponse.FriendMessageBean> addMsgList) {
         addMsgs.clear();
         if (addMsgList != null) {
             addMsgs.addAll(addMsgList);
+        }
+        if (friendList != null) {
+            showAddMsgs();
         }
     }
 
