@@ -1,0 +1,169 @@
+package com.galvovex.ebushe.activity.mine.friends;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.easemob.chat.EMGroupManager;
+import com.galvovex.ebushe.R;
+import com.google.gson.JsonObject;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J38: friends, business friends and groups (MyFriendListActivity from the Mine tab), friend requests through the
+ * push receiver, one-to-one and group chat (FriendChatActivity, GroupChatActivity) with their history.
+ */
+public class FriendsTest extends FriendsTestCase {
+
+	@Test
+	public void friendListShowsFriendsAndBusinessFriendsWithTheLastMessage() throws Exception {
+		login("2");
+		MyFriendListActivity friends = openFriends();
+		waitFor(() -> rows(list(friends, 0)).size() == 1 && rows(list(friends, 1)).size() == 1);
+		assertEquals(Arrays.asList("莉莉|到了，明天发货"), rows(list(friends, 0)));
+		assertEquals(Arrays.asList("小布"), rows(list(friends, 1)));
+	}
+
+	@Test
+	public void friendRequestReachesTheOtherUserByPushAndIsAccepted() throws Exception {
+		login("1");
+		Dialog add = menu(openFriends(), R.id.addFriend);
+		confirm(add, "莉莉");
+		waitForToast("好友申请已发送");
+		JsonObject filed = backend.store.find("friendRequests", "belongId", "3");
+		assertEquals("1", filed.get("id").getAsString());
+
+		login("3");
+		MyFriendListActivity friends = openFriends();
+		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		push.addCategory(app.getPackageName());
+		push.putExtra(JPushInterface.EXTRA_MESSAGE, filed.toString());
+		app.sendBroadcast(push);
+		waitFor(() -> rows(list(friends, 0)).contains("小布|请求添加您为好友"));
+		header(list(friends, 0)).performItemClick(null, 0, 0);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(texts(ask.getWindow().getDecorView()).contains("小布 请求添加您为好友"));
+		ask.findViewById(R.id.confirm).performClick();
+		waitFor(() -> rows(list(friends, 0)).equals(Arrays.asList("布庄老板|到了，明天发货", "小布")));
+		assertEquals("已添加小布为好友", toast());
+		assertNotNull(backend.store.find("friends", "friendId", "1"));
+		assertEquals(null, backend.store.find("friendRequests", "belongId", "3"));
+	}
+
+	@Test
+	public void oneToOneChatSendsReceivesAndReloadsItsHistoryInOrder() throws Exception {
+		login("3");
+		MyFriendListActivity friends = openFriends();
+		waitFor(() -> rows(list(friends, 0)).size() == 1);
+		list(friends, 0).performItemClick(null, 0, 0);
+		Intent toChat = next(friends, FriendChatActivity.class);
+		FriendChatActivity chat = open(FriendChatActivity.class, toChat);
+		ListView lines = (ListView) chat.findViewById(R.id.chatList);
+		waitFor(() -> rows(lines).size() == 2);
+		assertTrue(rows(lines).get(0).endsWith("你好，面料到了吗？"));
+		assertTrue(rows(lines).get(1).endsWith("到了，明天发货"));
+
+		((EditText) chat.findViewById(R.id.messageInput)).setText("好的，谢谢");
+		chat.findViewById(R.id.sendBtn).performClick();
+		waitFor(() -> backend.store.table("chatMessages").size() == 3);
+		JsonObject saved = backend.store.table("chatMessages").get(2).getAsJsonObject();
+		assertEquals("2", saved.get("receiver").getAsString());
+		assertTrue(saved.get("sendTime").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
+
+		receive("2", "3", "收到");
+		waitFor(() -> rows(lines).size() == 4);
+		assertTrue(rows(lines).get(3).endsWith("收到"));
+		waitFor(() -> rows(list(friends, 0)).equals(Arrays.asList("1|布庄老板|收到")));
+
+		FriendChatActivity again = open(FriendChatActivity.class, toChat);
+		ListView history = (ListView) again.findViewById(R.id.chatList);
+		waitFor(() -> rows(history).size() == 3);
+		assertTrue(rows(history).get(0).endsWith("你好，面料到了吗？"));
+		assertTrue(rows(history).get(2).endsWith("好的，谢谢"));
+	}
+
+	@Test
+	public void createdGroupIsListedAndKnownToTheChatService() throws Exception {
+		login("1");
+		MyFriendListActivity friends = openFriends();
+		JsonObject group = createGroup(friends, "春季面料群");
+		assertEquals("1", group.get("ownerId").getAsString());
+		EMGroupManager.getInstance().getGroupFromServer(group.get("emGroupId").getAsString());
+		assertEquals("群组创建成功，群号" + group.get("groupNo").getAsString(), toast());
+	}
+
+	@Test
+	public void joinRequestIsAgreedByTheOwner() throws Exception {
+		login("1");
+		String groupNo = createGroup(openFriends(), "春季面料群").get("groupNo").getAsString();
+
+		login("3");
+		confirm(menu(openFriends(), R.id.joinGroup), groupNo);
+		waitForToast("申请已发送，请等待群主同意");
+
+		login("1");
+		MyFriendListActivity owner = openFriends();
+		waitFor(() -> rows(list(owner, 2)).size() == 2);
+		assertEquals("验证消息|莉莉申请加入春季面料群：我想加入你们的群组...", rows(list(owner, 2)).get(0));
+		header(list(owner, 2)).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitForToast("已同意加群申请");
+
+		login("3");
+		MyFriendListActivity member = openFriends();
+		waitFor(() -> rows(list(member, 2)).size() == 2);
+		assertEquals("春季面料群", rows(list(member, 2)).get(1));
+	}
+
+	@Test
+	public void groupChatSendsReceivesOnlyItsOwnGroupAndKeepsItsHistory() throws Exception {
+		login("1");
+		MyFriendListActivity friends = openFriends();
+		String emGroupId = createGroup(friends, "春季面料群").get("emGroupId").getAsString();
+		String otherGroup = EMGroupManager.getInstance().createPublicGroup("其他群", "", new String[0], false, 200).getGroupId();
+		list(friends, 2).performItemClick(null, 0, 0);
+		Intent toChat = next(friends, GroupChatActivity.class);
+		GroupChatActivity chat = open(GroupChatActivity.class, toChat);
+		ListView lines = ((com.handmark.pulltorefresh.library.PullToRefreshListView) chat.findViewById(R.id.refreshLV)).getRefreshableView();
+
+		((EditText) chat.findViewById(R.id.messageInput)).setText("大家好");
+		chat.findViewById(R.id.sendBtn).performClick();
+		waitFor(() -> backend.store.table("groupMessages").size() == 3);
+		receiveInGroup("3", "莉莉", emGroupId, "有新货吗");
+		receiveInGroup("3", "莉莉", otherGroup, "别的群");
+		waitFor(() -> rows(lines).size() >= 2);
+		assertEquals(2, rows(lines).size());
+		assertTrue(rows(lines).get(0).endsWith("小布|大家好"));
+		assertTrue(rows(lines).get(1).endsWith("莉莉|有新货吗"));
+
+		GroupChatActivity again = open(GroupChatActivity.class, toChat);
+		ListView history = ((com.handmark.pulltorefresh.library.PullToRefreshListView) again.findViewById(R.id.refreshLV)).getRefreshableView();
+		waitFor(() -> rows(history).size() == 1);
+		assertTrue(rows(history).get(0).endsWith("小布|大家好"));
+	}
+
+	@Test
+	public void ownerRemovesAMember() throws Exception {
+		login("2");
+		MyFriendListActivity friends = openFriends();
+		waitFor(() -> rows(list(friends, 2)).size() == 1);
+		list(friends, 2).performItemClick(null, 0, 0);
+		GroupChatActivity chat = open(GroupChatActivity.class, next(friends, GroupChatActivity.class));
+		assertTrue(texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("吴江面料群", "群号：100001")));
+		chat.findViewById(R.id.pullMember).performClick();
+		confirm(ShadowDialog.getLatestDialog(), "lily");
+		waitForToast("已将莉莉移出群组");
+		assertEquals("[\"2\"]", backend.store.find("groups", "groupId", "g1").get("members").toString());
+	}
+}
