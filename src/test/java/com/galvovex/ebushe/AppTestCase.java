@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyriro.config.ConfigService;
+import com.cyriro.utils.BaseApplication;
+import com.galvovex.ebushe.bean.mine.UserInfoBean;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ public abstract class AppTestCase {
 
 	protected BackendServer backend;
 	protected ConfigService cs;
+	protected BaseApplication app;
 
 	@Before
 	public void startBackend() throws Exception {
@@ -44,6 +48,15 @@ public abstract class AppTestCase {
 		instance.set(null, null);
 		cs = ConfigService.getInstance();
 		cs.putString("server", backend.baseUrl(), true);
+		app = BaseApplication.getInstance();
+		app.isLogin = false;
+		app.userInfo = null;
+	}
+
+	/** Logs the user in the way LoginActivity ends: userInfo is the backend's user record, isLogin is set. */
+	protected void login(String userId) {
+		app.userInfo = new Gson().fromJson(backend.store.user(userId), UserInfoBean.class);
+		app.isLogin = true;
 	}
 
 	@After
