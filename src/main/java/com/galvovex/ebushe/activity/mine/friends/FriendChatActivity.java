@@ -298,7 +298,7 @@ public class FriendChatActivity extends EmChatActivity implements EMEventListene
                     public void onSuccess() {
 
                         Log.d("EM_chat", "send success");
-                        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         String sendTime = sdf.format(new Date());
                         Bundle bundle = new Bundle();
                         bundle.putString("strBase64", strBase64);

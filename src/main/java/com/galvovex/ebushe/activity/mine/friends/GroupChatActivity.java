@@ -570,6 +570,9 @@ public class GroupChatActivity extends EmChatActivity implements EMEventListener
                 if (chatType == EMMessage.ChatType.GroupChat) {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
+                        if (!emGroupId.equals(jsonObject.get("emGroupId"))) {
+                            break;
+                        }
                         String msgContent = (String) jsonObject.get("msgContent");
                         String nickName = (String) jsonObject.get("nickName");
                         String avatar = (String) jsonObject.get("avatar");

@@ -132,10 +132,9 @@ public class FriendsTest extends FriendsTestCase {
 		MyFriendListActivity friends = openFriends();
 		String emGroupId = createGroup(friends, "春季面料群").get("emGroupId").getAsString();
 		String otherGroup = EMGroupManager.getInstance().createPublicGroup("其他群", "", new String[0], false, 200).getGroupId();
-		list(friends, 2).performItemClick(null, 0, 0);
-		Intent toChat = next(friends, GroupChatActivity.class);
+		Intent toChat = openGroup(friends, 0);
 		GroupChatActivity chat = open(GroupChatActivity.class, toChat);
-		ListView lines = ((com.handmark.pulltorefresh.library.PullToRefreshListView) chat.findViewById(R.id.refreshLV)).getRefreshableView();
+		ListView lines = groupLines(chat);
 
 		((EditText) chat.findViewById(R.id.messageInput)).setText("大家好");
 		chat.findViewById(R.id.sendBtn).performClick();
@@ -147,8 +146,7 @@ public class FriendsTest extends FriendsTestCase {
 		assertTrue(rows(lines).get(0).endsWith("小布|大家好"));
 		assertTrue(rows(lines).get(1).endsWith("莉莉|有新货吗"));
 
-		GroupChatActivity again = open(GroupChatActivity.class, toChat);
-		ListView history = ((com.handmark.pulltorefresh.library.PullToRefreshListView) again.findViewById(R.id.refreshLV)).getRefreshableView();
+		ListView history = groupLines(open(GroupChatActivity.class, toChat));
 		waitFor(() -> rows(history).size() == 1);
 		assertTrue(rows(history).get(0).endsWith("小布|大家好"));
 	}
@@ -158,8 +156,7 @@ public class FriendsTest extends FriendsTestCase {
 		login("2");
 		MyFriendListActivity friends = openFriends();
 		waitFor(() -> rows(list(friends, 2)).size() == 1);
-		list(friends, 2).performItemClick(null, 0, 0);
-		GroupChatActivity chat = open(GroupChatActivity.class, next(friends, GroupChatActivity.class));
+		GroupChatActivity chat = open(GroupChatActivity.class, openGroup(friends, 0));
 		assertTrue(texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("吴江面料群", "群号：100001")));
 		chat.findViewById(R.id.pullMember).performClick();
 		confirm(ShadowDialog.getLatestDialog(), "lily");

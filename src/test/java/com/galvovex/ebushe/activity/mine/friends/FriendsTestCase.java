@@ -13,19 +13,16 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.cyriro.utils.BaseApplication;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.galvovex.ebushe.AppTestCase;
 import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.activity.MainMenuActivity;
-import com.galvovex.ebushe.bean.mine.UserInfoBean;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,11 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class FriendsTestCase extends AppTestCase {
 
-	protected BaseApplication app;
-
 	@Before
 	public void resetChat() throws Exception {
-		app = (BaseApplication) RuntimeEnvironment.getApplication();
 		// the chat stand-in is static: screens and messages of earlier tests must not reach this test
 		Field listeners = EMChatManager.class.getDeclaredField("listeners");
 		listeners.setAccessible(true);
@@ -57,12 +51,10 @@ public abstract class FriendsTestCase extends AppTestCase {
 		ShadowToast.reset();
 	}
 
-	/** Logs the user in as LoginActivity does with the backend's user_getUserInfo answer. */
+	/** Logs the user in as LoginActivity does, with the chat service's login and the push alias. */
+	@Override
 	protected void login(String userId) {
-		JsonObject user = backend.store.user(userId).deepCopy();
-		user.remove("password");
-		app.userInfo = new Gson().fromJson(user, UserInfoBean.class);
-		app.isLogin = true;
+		super.login(userId);
 		app.em_register();
 		app.initJPush();
 	}
@@ -145,6 +137,16 @@ public abstract class FriendsTestCase extends AppTestCase {
 		confirm(menu(friends, R.id.createGroup), name);
 		waitFor(() -> rows(list(friends, 2)).toString().contains(name));
 		return backend.store.find("groups", "groupName", name);
+	}
+
+	/** Opens a group of the group page in its chat; returns the intent that opened it (to open it again). */
+	protected static Intent openGroup(MyFriendListActivity friends, int position) {
+		list(friends, 2).performItemClick(null, position, 0);
+		return next(friends, GroupChatActivity.class);
+	}
+
+	protected static ListView groupLines(GroupChatActivity chat) {
+		return ((PullToRefreshListView) chat.findViewById(R.id.refreshLV)).getRefreshableView();
 	}
 
 	/** Sends a text the way another user's app does (the chat stand-in has one logged-in user). */
