@@ -8,6 +8,7 @@ import com.galvovex.ebushe.AppTestCase;
 import com.galvovex.ebushe.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -52,6 +53,18 @@ public class LoginTest extends AppTestCase {
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(app.isLogin);
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void aRefusedConnectionIsReportedAndTheWaitingBoxCloses() throws Exception {
+		LoginActivity login = open(LoginActivity.class);
+		type(login, "buyer", "123456");
+		backend.stop();
+		login.findViewById(R.id.tv_login).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> "连接服务器失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(app.isLogin);
 	}
 
 	@Test
