@@ -219,8 +219,8 @@ public class AllGoodsActivity extends BaseActivity implements View.OnClickListen
 			mImageLoader.displayImage("http://bms.shop.example" + bean.getImgPath(),
 					holder.imageInfo);
 			holder.title.setText(bean.getGoodsName());
-			holder.goodsPrice.setText("\uffe519.5");
-			holder.favNum.setText("11111");
+			holder.goodsPrice.setText(android.text.TextUtils.isEmpty(bean.getGoodsPrice1()) ? getString(R.string.price_negotiable) : "\uffe5" + Float.parseFloat(bean.getGoodsPrice1()));
+			holder.favNum.setText(bean.getCollectionNum());
 			return view;
 		}
 

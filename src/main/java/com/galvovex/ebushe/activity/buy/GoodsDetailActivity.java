@@ -517,7 +517,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 									showToast(baseResp.getMessage());
 								}
 							} else {
-								showToast(R.string.price_negotiable);
+								showToast(R.string.error_message_receive_error);
 							}
 
 						} catch (Exception e) {
@@ -1344,6 +1344,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					btnCollection.setCompoundDrawables(null, drawable, null, null);
 				}
 
+				priceSectionList.clear();
+				tlPriceSection.removeAllViews();
 				initPriceSection(goodInfo.getPriceList());
 				initPriceSectionPanel();
 
@@ -1393,6 +1395,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				tvLengthUnitTitel.setText("单位(" + BaseApplication.unit_map.get(goodInfo.getUnitId()) + ")");
 				tvPriceUnitTitle.setText("价格(" + BaseApplication.priceUnit_map.get(goodInfo.getPriceUnitId()) + ")");
 
+				tlChanShu.removeAllViews();
 				// 看商品是否有固定的参数
 				if (goodInfo.getParamList() != null && goodInfo.getParamList().size() > 0) {
 					tvGoodDetailNoParams.setVisibility(View.GONE);
@@ -1642,9 +1645,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 							tvText.setBackgroundResource(R.drawable.corner_red_white_bg);
 						}
 
-						// Every tap appends a new entry to submitParem, so earlier picks for the
-						// same parameter stay in it; validParamSelected needs only one entry per
-						// name.
+						// A tap replaces the entry of the same parameter, so submitParem keeps one
+						// entry per parameter, as validParamSelected and doAddToCart expect.
 						preParamTags.put(selectParamList.get(index).getId(), tvText);
 
 						JSONObject propValue = new JSONObject();
@@ -1653,6 +1655,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 							propValue.put("name", selectParamList.get(index).getName());
 							propValue.put("value", paramsGouMai[position]);
 
+							for (int k = submitParem.size() - 1; k >= 0; k--) {
+								if (selectParamList.get(index).getId().equals(submitParem.get(k).get("id"))) {
+									submitParem.remove(k);
+								}
+							}
 							submitParem.add(propValue);
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -194,7 +194,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(searchJson)) {
             // History is one string of keys joined by '#'. A key that already occurs anywhere in
             // it, even inside a longer entry, is not appended again.
-            String search_history = cs.getString("history", "");
+            String search_history = getSharedPreferences("search_history", MODE_PRIVATE).getString("history", "");
             if (TextUtils.isEmpty(search_history)) {
                 search_history = search_key;
             } else {
@@ -204,7 +204,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     search_history = search_history + "#" + search_key;
                 }
             }
-            cs.putString("history", search_history, true);
+            getSharedPreferences("search_history", MODE_PRIVATE).edit().putString("history", search_history).commit();
             param.put("name", search_key);
         } else {
             param.put("searchJson", searchJson);
@@ -229,15 +229,15 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                                 // new reference, because it still holds the list it was built
                                 // with.
                                 if (mPage == 1) {
-                                    goods = resp.getSucc_resp().getList();
-                                    // An empty first page shows the no-result panel and leaves the
-                                    // adapter's previous rows untouched.
-                                    if (goods == null || goods.size() == 0) {
+                                    goods = resp.getSucc_resp().getList() != null ? resp.getSucc_resp().getList() : new ArrayList<GoodsInfoBean>();
+                                    // An empty first page shows the no-result panel and clears the
+                                    // previous rows.
+                                    goodsResAdapter.setResList(goods);
+                                    goodsResAdapter.notifyDataSetChanged();
+                                    if (goods.size() == 0) {
                                         no_result.setVisibility(View.VISIBLE);
                                     } else {
                                         no_result.setVisibility(View.GONE);
-                                        goodsResAdapter.setResList(goods);
-                                        goodsResAdapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     // An empty later page only shows a toast, and totalPage has
@@ -485,8 +485,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             mImageLoader.displayImage("http://bms.buyer-app.example" + bean.getImgPath(), holder.imageInfo);
             holder.title.setText(bean.getGoodsName());
-            holder.goodsPrice.setText("￥19.5");
-            holder.favNum.setText("11111");
+            holder.goodsPrice.setText(TextUtils.isEmpty(bean.getGoodsPrice1()) ? getString(R.string.price_negotiable) : "￥" + Float.parseFloat(bean.getGoodsPrice1()));
+            holder.favNum.setText(bean.getCollectionNum());
             return view;
         }
 

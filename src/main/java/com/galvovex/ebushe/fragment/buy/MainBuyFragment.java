@@ -545,7 +545,7 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(list_ima.get(position % list_ima.size()));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -582,6 +582,7 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 	
 	//Banner处理
 	private void addPager(ArrayList<MainBuyResponse.BannerUrl> banner_list) {
+		list_ima.clear();
 
 		// Pages are built as: copy of the last banner, every real banner, copy of the first
 		// banner, so 3 banners give 5 pages.

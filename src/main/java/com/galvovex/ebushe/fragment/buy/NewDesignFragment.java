@@ -279,8 +279,8 @@ public class NewDesignFragment extends BaseFragment implements View.OnClickListe
             // separator.
             mImageLoader.displayImage("http://bms.fabricmall.example" + bean.getImgPath(), holder.imageInfo);
             holder.title.setText(bean.getGoodsName());
-            holder.goodsPrice.setText("￥19.5");
-            holder.favNum.setText("11111");
+            holder.goodsPrice.setText(android.text.TextUtils.isEmpty(bean.getGoodsPrice1()) ? getString(R.string.price_negotiable) : "￥" + Float.parseFloat(bean.getGoodsPrice1()));
+            holder.favNum.setText(bean.getCollectionNum());
 
             return view;
         }
