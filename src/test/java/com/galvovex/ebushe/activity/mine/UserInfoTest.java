@@ -86,10 +86,10 @@ public class UserInfoTest extends AppTestCase {
 		byte[] sent = java.nio.file.Files.readAllBytes(clippedFile.toPath());
 
 		shadowOf(info).receiveResult(clip, Activity.RESULT_OK, clipped);
-		waitFor(() -> backend.store.user("1").get("logo").getAsString().startsWith("/upload/"));
+		waitFor(() -> app.userInfo.getLogo().startsWith("/upload/"));
 		String logo = backend.store.user("1").get("logo").getAsString();
-		assertArrayEquals(sent, backend.uploaded(logo));
 		assertEquals(logo, app.userInfo.getLogo());
+		assertArrayEquals(sent, backend.uploaded(logo));
 	}
 
 	private static void writePhoto(File file) throws Exception {
