@@ -67,6 +67,7 @@ public class SawtoothImageView extends ImageView {
                     PorterDuff.Mode.SRC_ATOP));
             // 再画锯齿图
             canvas.drawBitmap(sawtoothBM, fullRect, fullRect, paint);
+            paint.setXfermode(null);
         }
     }
 }

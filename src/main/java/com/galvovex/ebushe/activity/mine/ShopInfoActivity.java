@@ -274,6 +274,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
     contactText.setOnClickListener(this);
     shopInfoText.setOnClickListener(this);
     rlModifyMainRange.setOnClickListener(this);
+    rlModifyAddress.setOnClickListener(this);
   }
 
   protected void initData() {

@@ -1,6 +1,7 @@
 package com.galvovex.ebushe.adapter.mine;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +79,8 @@ public class GoodsGridListAdapter extends BaseAdapter{
 		// it.
 		mImageLoader.displayImage("http://images.example" + bean.getDefaultImgPath(),holder.imageInfo);
 		holder.title.setText(bean.getGoodsName());
-		holder.goodsPrice.setText("\uffe519.5");
-		holder.favNum.setText("11111");
+		holder.goodsPrice.setText(TextUtils.isEmpty(bean.getGoodsPrice1()) ? mContext.getString(R.string.price_negotiable) : mContext.getString(R.string.format_price, bean.getGoodsPrice1()));
+		holder.favNum.setText(bean.getCollectionNum());
 		return view;
 	}
 

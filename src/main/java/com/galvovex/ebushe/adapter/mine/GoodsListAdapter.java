@@ -285,9 +285,9 @@ public class GoodsListAdapter extends BaseAdapter {
                                 // or not.
                                 Toast.makeText(mContext, resp.getMessage(), Toast.LENGTH_SHORT).show();
                                 if(resp.getStatus() == 1) {
-                                    // Counters are adjusted by target status before modifyGoodsNum
-                                    // refreshes the activity's totals.
-                                    if(isPublic == 1){
+                                    // Counters are adjusted by the status left and the target status
+                                    // before modifyGoodsNum refreshes the activity's totals.
+                                    if(goodsStatus == 1){
                                         ((GoodsManagerActivity)mContext).goodsNum2 ++;
                                         ((GoodsManagerActivity)mContext).goodsNum1 --;
                                     }else if(isPublic == 2){

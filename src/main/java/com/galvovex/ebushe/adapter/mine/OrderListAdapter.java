@@ -345,7 +345,7 @@ public class OrderListAdapter extends BaseAdapter {
                 Intent intent = new Intent(mContext,PayWaysActivity.class);
                 intent.putExtras(b);
                 mContext.startActivity(intent);
-                break;
+                return;
             case DELIVER_ORDER:
                 url = "http://api.market.example/app/order/order_confirmDeliverOrder.do";
                 break;

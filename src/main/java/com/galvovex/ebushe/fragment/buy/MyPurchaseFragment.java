@@ -202,9 +202,9 @@ public class MyPurchaseFragment extends BaseFragment implements PullToRefreshBas
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        page++;
         if (response != null && response.getData() != null
                 && response.getData().getTotalPage() > page) {
+            page++;
             getPurchaseData();
         } else {
             lvMyPurchaseList.onRefreshComplete();

@@ -27,6 +27,7 @@ import com.cyriro.request.RequestClient;
 import com.cyriro.universalimageloader.core.ImageLoader;
 import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.activity.buy.GoodsDetailActivity;
+import com.galvovex.ebushe.activity.buy.purchase.PubPurchaseActivity;
 import com.galvovex.ebushe.bean.buy.goods.GoodsInfoBean;
 import com.galvovex.ebushe.bean.buy.shop.ShopAllGoodsResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -101,6 +102,7 @@ public class ShopAllGoodsFragment extends BaseFragment {
             }
         });
         initData();
+        puPurchase.setOnClickListener(this);
 
         // 下拉刷新
         mPullToRefreshGridView
@@ -227,6 +229,7 @@ public class ShopAllGoodsFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
+        forward(PubPurchaseActivity.class);
     }
 
     /**

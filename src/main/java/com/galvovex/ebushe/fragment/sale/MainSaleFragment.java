@@ -542,6 +542,7 @@ public class MainSaleFragment extends BaseFragment {
 
     //设置广告图片
     private void addPager(ArrayList<MainSaleResponse.ImageInfo> banners) {
+        list_ima.clear();
 
         // For n banners this appends n + 2 views: the last banner's copy, each banner in order,
         // then the first banner's copy. The copies get no click listener; an empty list adds

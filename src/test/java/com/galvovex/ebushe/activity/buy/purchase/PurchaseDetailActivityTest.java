@@ -43,7 +43,6 @@ public class PurchaseDetailActivityTest extends SellTestCase {
 		assertEquals("138********", ((TextView) detail.findViewById(R.id.salerTel)).getText().toString());
 
 		detail.findViewById(R.id.chatBtn).performClick();
-		waitFor(() -> started(detail) != null);
 		assertEquals("1", follow(detail, FriendChatActivity.class).getIntent().getStringExtra("friendId"));
 		detail.findViewById(R.id.responsePurchase).performClick();
 		MyGoodsListActivity mine = follow(detail, MyGoodsListActivity.class);
