@@ -18,6 +18,10 @@ import com.cyriro.utils.BaseApplication;
 import com.galvovex.ebushe.bean.mine.UserInfoBean;
 import com.google.gson.Gson;
 
+import com.galvovex.ebushe.activity.MainMenuActivity;
+import com.galvovex.ebushe.utils.DataCacheUtils;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -145,6 +149,52 @@ public abstract class AppTestCase {
 	/** The intent the activity started last, or null. */
 	protected static Intent started(Activity activity) {
 		return shadowOf(activity).peekNextStartedActivity();
+	}
+
+	/** The controller of the main menu that mainMenu opened. */
+	protected ActivityController<MainMenuActivity> menuController;
+
+	/** The main menu after its start-up loads (dictionary, categories, districts), on the tab of the given id. */
+	protected MainMenuActivity mainMenu(int tabId) throws Exception {
+		menuController = Robolectric.buildActivity(MainMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)).setup();
+		MainMenuActivity menu = menuController.get();
+		waitFor(() -> BaseApplication.unit_list.size() > 0 && !DataCacheUtils.findProductTypeString().isEmpty()
+				&& DataCacheUtils.findDistrictString() != null);
+		menu.findViewById(tabId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return menu;
+	}
+
+	/** Opens the screen the activity started last (waiting for it when the start follows an answer), with its intent. */
+	protected static <T extends Activity> T follow(final Activity from, final Class<T> type) throws Exception {
+		try {
+			waitFor(() -> started(from) != null && type.getName().equals(started(from).getComponent().getClassName()));
+		} catch (AssertionError e) {
+			throw new AssertionError("expected " + type.getSimpleName() + " but got " + started(from));
+		}
+		return Robolectric.buildActivity(type, started(from)).setup().get();
+	}
+
+	/** The first view with the id under the root that is shown (so not in a hidden fragment or tab). */
+	protected static View shown(View root, int id) {
+		if (root.getId() == id && root.isShown()) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = shown(((ViewGroup) root).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	protected static View shown(Activity activity, int id) {
+		return shown(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The visible texts of a view tree. */

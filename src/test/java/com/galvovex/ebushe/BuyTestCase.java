@@ -2,7 +2,6 @@ package com.galvovex.ebushe;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -12,23 +11,19 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.cyriro.utils.BaseApplication;
-import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.activity.cart.CartActivity;
 import com.galvovex.ebushe.utils.SystemConst;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the buying tests: the main menu on a tab, the screen an intent starts, the rows a list shows, taps on
- * shown texts, a pull up on a list; the cart badge, toasts and the cart's static flag start fresh.
+ * Helpers of the buying tests: waiting for a screen to be started, the rows a list shows, taps on shown texts, a
+ * pull up on a list; the cart badge, toasts and the cart's static flag start fresh.
  */
 public abstract class BuyTestCase extends AppTestCase {
 
@@ -41,53 +36,10 @@ public abstract class BuyTestCase extends AppTestCase {
 		ShadowToast.reset();
 	}
 
-	/** The main menu after its start-up loads, on the tab of the given id. */
-	protected MainMenuActivity mainMenu(int tabId) throws Exception {
-		MainMenuActivity menu = open(MainMenuActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> BaseApplication.unit_list.size() > 0);
-		menu.findViewById(tabId).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return menu;
-	}
-
-	/** Opens the screen the activity started last, with its intent. */
-	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent intent = started(from);
-		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Waits until the activity has started the screen (an answer may have to arrive first) and gives its intent. */
 	protected static Intent waitForStart(final Activity from, final Class<?> type) throws Exception {
 		waitFor(() -> started(from) != null && type.getName().equals(started(from).getComponent().getClassName()));
 		return started(from);
-	}
-
-	/** Waits until the activity has started the screen, then opens it. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		waitForStart(from, type);
-		return follow(from, type);
-	}
-
-	/** The first view with the id that is shown (so not in a hidden tab). */
-	protected static View shown(Activity activity, int id) {
-		return shown(activity.getWindow().getDecorView(), id);
-	}
-
-	private static View shown(View root, int id) {
-		if (root.getId() == id && root.isShown()) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = shown(((ViewGroup) root).getChildAt(i), id);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The visible texts of each row the list's adapter makes, joined by "|". */
@@ -139,10 +91,6 @@ public abstract class BuyTestCase extends AppTestCase {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** A finger pulling the list up from its end, as for the next page. */

@@ -3,25 +3,18 @@ package com.galvovex.ebushe;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyriro.utils.BaseApplication;
 import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.activity.mine.ShopActivity;
-import com.galvovex.ebushe.utils.DataCacheUtils;
 import com.galvovex.ebushe.utils.SystemConst;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -31,28 +24,11 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the selling, purchase-request and shop tests: the main menu opened on a tab once its start-up loads are in,
- * the seller's shop centre, the screen an intent starts, answers to screens started for a result, pages and rows.
+ * Base of the selling, purchase-request and shop tests: the seller's shop centre, answers to screens started for a
+ * result, pages and rows, pictures as the camera leaves them.
  */
 public abstract class SellTestCase extends AppTestCase {
 
-	/** The controller of the main menu that mainMenu opened. */
-	protected ActivityController<MainMenuActivity> menuController;
-
-	/** The main menu after its start-up loads (dictionary, categories, districts), on the tab of the given id. */
-	protected MainMenuActivity mainMenu(int tabId) throws Exception {
-		menuController = Robolectric.buildActivity(MainMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)).setup();
-		final MainMenuActivity menu = menuController.get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return BaseApplication.unit_list.size() > 0 && !DataCacheUtils.findProductTypeString().isEmpty()
-						&& DataCacheUtils.findDistrictString() != null;
-			}
-		});
-		menu.findViewById(tabId).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return menu;
-	}
 
 	/** The seller's shop centre, reached from the Mine tab, once it has loaded the shop. */
 	protected ShopActivity shopCentre() throws Exception {
@@ -66,21 +42,6 @@ public abstract class SellTestCase extends AppTestCase {
 			}
 		});
 		return shop;
-	}
-
-	/** Opens the screen the activity started last (waiting for it when the start follows an answer), with its intent. */
-	protected <T extends Activity> T follow(final Activity from, final Class<T> type) throws Exception {
-		try {
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					Intent intent = started(from);
-					return intent != null && type.getName().equals(intent.getComponent().getClassName());
-				}
-			});
-		} catch (AssertionError e) {
-			throw new AssertionError("expected " + type.getSimpleName() + " but got " + started(from));
-		}
-		return Robolectric.buildActivity(type, started(from)).setup().get();
 	}
 
 	/** The view of a ViewPager's page (the pager's adapter is a FragmentPagerAdapter). */
@@ -119,25 +80,5 @@ public abstract class SellTestCase extends AppTestCase {
 		Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file.getAbsolutePath();
-	}
-
-	/** The first view with the id under the root that is shown (so not in a hidden fragment). */
-	protected static View shown(View root, int id) {
-		if (root.getId() == id && root.isShown()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = shown(((ViewGroup) root).getChildAt(i), id);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	protected static View shown(Activity activity, int id) {
-		return shown(activity.getWindow().getDecorView(), id);
 	}
 }

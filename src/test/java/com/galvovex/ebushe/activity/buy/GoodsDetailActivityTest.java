@@ -94,7 +94,7 @@ public class GoodsDetailActivityTest extends BuyTestCase {
 		pick(detail, 0, 1);
 		pick(detail, 1, 0);
 		detail.findViewById(R.id.btnBuy).performClick();
-		String confirmation = next(detail, IndentConfirmActivity.class).getIntent().getStringExtra("data");
+		String confirmation = follow(detail, IndentConfirmActivity.class).getIntent().getStringExtra("data");
 		assertTrue(confirmation, confirmation.contains("\"value\":\"酒红\"") && confirmation.contains("\"value\":\"145cm\"") && !confirmation.contains("\"value\":\"大红\""));
 	}
 

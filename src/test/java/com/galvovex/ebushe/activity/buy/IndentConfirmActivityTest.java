@@ -32,7 +32,7 @@ public class IndentConfirmActivityTest extends BuyTestCase {
 		assertTrue(rows(shops).get(0).startsWith("店铺：吴江好布坊|卖家：布庄老板|全棉平纹布 40支"));
 		((EditText) shops.getAdapter().getView(0, null, shops).findViewById(R.id.leaveMsgInput)).setText("请用顺丰");
 		confirm.findViewById(R.id.submitIndent).performClick();
-		PayWaysActivity pay = next(confirm, PayWaysActivity.class);
+		PayWaysActivity pay = follow(confirm, PayWaysActivity.class);
 		OrderResponse.Order order = (OrderResponse.Order) pay.getIntent().getSerializableExtra("order");
 		assertEquals("125.00", order.getTotalAmount());
 		JsonObject saved = lastOrder();
@@ -54,7 +54,7 @@ public class IndentConfirmActivityTest extends BuyTestCase {
 		detail.findViewById(R.id.buyAtOnce).performClick();
 		GoodsDetailActivityTest.pick(detail, 0, 1);
 		detail.findViewById(R.id.btnBuy).performClick();
-		final IndentConfirmActivity confirm = next(detail, IndentConfirmActivity.class);
+		final IndentConfirmActivity confirm = follow(detail, IndentConfirmActivity.class);
 		confirm.findViewById(R.id.rl_indentConfirm_contract).performClick();
 		confirm.findViewById(R.id.submitIndent).performClick();
 		waitFor(() -> confirm.isFinishing());
@@ -116,7 +116,7 @@ public class IndentConfirmActivityTest extends BuyTestCase {
 		final CartActivity cart = open(CartActivity.class);
 		waitFor(() -> ((ListView) cart.findViewById(R.id.shopListview)).getAdapter().getCount() == 2);
 		cart.findViewById(R.id.jiesuan).performClick();
-		return next(cart, IndentConfirmActivity.class);
+		return follow(cart, IndentConfirmActivity.class);
 	}
 
 	/** The order made last. */

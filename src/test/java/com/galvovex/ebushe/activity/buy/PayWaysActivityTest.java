@@ -65,7 +65,7 @@ public class PayWaysActivityTest extends BuyTestCase {
 		final CartActivity cart = open(CartActivity.class);
 		waitFor(() -> ((ListView) cart.findViewById(R.id.shopListview)).getAdapter().getCount() == 2);
 		cart.findViewById(R.id.jiesuan).performClick();
-		final IndentConfirmActivity confirm = next(cart, IndentConfirmActivity.class);
+		final IndentConfirmActivity confirm = follow(cart, IndentConfirmActivity.class);
 		confirm.findViewById(R.id.submitIndent).performClick();
 		waitFor(() -> confirm.isFinishing());
 		final PayWaysActivity pay = follow(confirm, PayWaysActivity.class);

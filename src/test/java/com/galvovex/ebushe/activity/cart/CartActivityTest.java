@@ -41,7 +41,7 @@ public class CartActivityTest extends BuyTestCase {
 		assertEquals(61, cartRow("ct2").get("number").getAsInt());
 
 		cart.findViewById(R.id.jiesuan).performClick();
-		IndentConfirmActivity confirm = next(cart, IndentConfirmActivity.class);
+		IndentConfirmActivity confirm = follow(cart, IndentConfirmActivity.class);
 		assertEquals("cart", confirm.getIntent().getStringExtra("from"));
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("￥1589.00"));
 	}

@@ -128,10 +128,6 @@ public abstract class FriendsTestCase extends AppTestCase {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Creates a group through the friends screen's menu; returns the group's record in the backend. */
 	protected JsonObject createGroup(MyFriendListActivity friends, String name) throws Exception {
 		confirm(menu(friends, R.id.createGroup), name);
