@@ -682,7 +682,7 @@ public class MainSaleFragment extends BaseFragment {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(list_ima.get(position % list_ima.size()));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
