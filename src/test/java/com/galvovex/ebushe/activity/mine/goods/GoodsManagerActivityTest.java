@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 public class GoodsManagerActivityTest extends SellTestCase {
@@ -61,10 +62,16 @@ public class GoodsManagerActivityTest extends SellTestCase {
 		tier2.setPriceDesc("100|");
 		Intent standard = answer(edit, new Intent().putParcelableArrayListExtra("priceList", new ArrayList<>(Arrays.asList(tier1, tier2))).putExtra("unitId", "1"));
 		assertEquals(GoodsStandardActivity.class.getName(), standard.getComponent().getClassName());
+		edit.findViewById(R.id.rlGoodsDescribe).performClick();
+		GoodsDescribeActivity describe = open(GoodsDescribeActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent);
+		((EditText) describe.findViewById(R.id.describeInput)).setText("手感柔软，垂感好");
+		describe.findViewById(R.id.finishBtn).performClick();
+		answer(edit, shadowOf(describe).getResultIntent());
 		edit.findViewById(R.id.saveBtn).performClick();
 		waitFor(edit::isFinishing);
 		JsonObject gd8 = backend.store.find("goods", "goodsId", "gd8");
 		assertEquals("乔其雪纺 春季新样", gd8.get("goodsName").getAsString());
+		assertEquals("手感柔软，垂感好", gd8.get("goodsDesc").getAsString());
 		assertEquals("[{\"priceDesc\":\"1|99\",\"price\":16.5},{\"priceDesc\":\"100|\",\"price\":14.0}]", gd8.get("priceList").toString());
 
 		stored.findViewById(R.id.pushGoods).performClick();
