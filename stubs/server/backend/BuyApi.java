@@ -37,6 +37,7 @@ import static backend.BackendServer.data;
 import static backend.BackendServer.intParam;
 import static backend.BackendServer.messageSucc;
 import static backend.BackendServer.page;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.succ;
 import static backend.BackendServer.totalPage;
 import static backend.Store.text;
@@ -66,7 +67,7 @@ class BuyApi {
 		});
 
 		// goodsType is the top category: 1 fabrics, 2 designs, 3 accessories
-		server.on("/app/home/home_moreNewGoods.do", p -> pageOf(newest(store, p.get("goodsType")), p, "list", data(1, "", null), "data"));
+		server.on("/app/home/home_moreNewGoods.do", p -> pageOf(newest(store, p.get("goodsType")), p, ROWS, "list", data(1, "", null), "data"));
 
 		server.on("/app/home/home_searchGoods.do", p -> {
 			Set<String> picked = new HashSet<String>();
@@ -83,7 +84,7 @@ class BuyApi {
 					found.add(item(store, goods));
 				}
 			}
-			return pageOf(found, p, "list", messageSucc(1, "", null), "succ_resp");
+			return pageOf(found, p, ROWS, "list", messageSucc(1, "", null), "succ_resp");
 		});
 
 		server.on("/app/home/home_searchShop.do", p -> {
@@ -108,7 +109,7 @@ class BuyApi {
 				row.add("goodsList", goodsList);
 				found.add(row);
 			}
-			return pageOf(found, p, "list", messageSucc(1, "", null), "succ_resp");
+			return pageOf(found, p, ROWS, "list", messageSucc(1, "", null), "succ_resp");
 		});
 
 		// ---- goods ----
@@ -203,7 +204,7 @@ class BuyApi {
 			if (store.find("shops", "shopId", p.get("shopId")) == null) {
 				return data(0, "店铺不存在", null);
 			}
-			return pageOf(shopGoods(store, p.get("shopId")), p, "list", data(1, "", null), "data");
+			return pageOf(shopGoods(store, p.get("shopId")), p, ROWS, "list", data(1, "", null), "data");
 		});
 
 		server.on("/app/shopHomeCol/shopHomeCol_specialAreaList.do", p -> {
@@ -661,15 +662,6 @@ class BuyApi {
 			out.add(col);
 		}
 		return out;
-	}
-
-	/** One page of a list, put into the envelope under dataKey as {totalPage, listKey}. */
-	private static JsonObject pageOf(JsonArray all, Map<String, String> p, String listKey, JsonObject envelope, String dataKey) {
-		JsonObject out = new JsonObject();
-		out.addProperty("totalPage", totalPage(all, p, ROWS));
-		out.add(listKey, page(all, p, ROWS));
-		envelope.add(dataKey, out);
-		return envelope;
 	}
 
 	// ---- categories ----

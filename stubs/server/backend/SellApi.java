@@ -37,6 +37,7 @@ import static backend.BackendServer.data;
 import static backend.BackendServer.intParam;
 import static backend.BackendServer.messageSucc;
 import static backend.BackendServer.page;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.totalPage;
 import static backend.Store.text;
 
@@ -164,10 +165,7 @@ class SellApi {
 					all.add(askbView(store, askb, true));
 				}
 			}
-			JsonObject out = new JsonObject();
-			out.add("askbList", page(all, p, ROWS));
-			out.addProperty("totalPage", totalPage(all, p, ROWS));
-			return data(1, "", out);
+			return pageOf(all, p, ROWS, "askbList", data(1, "", null), "data");
 		});
 
 		// type 1：已找到（转入交易中）；type 2：删除（结束）
@@ -244,10 +242,7 @@ class SellApi {
 					all.add(push);
 				}
 			}
-			JsonObject out = new JsonObject();
-			out.add("pushGoodsList", page(all, p, ROWS));
-			out.addProperty("totalPage", totalPage(all, p, ROWS));
-			return data(1, "", out);
+			return pageOf(all, p, ROWS, "pushGoodsList", data(1, "", null), "data");
 		});
 
 		// ---- 取样 ----
@@ -259,10 +254,7 @@ class SellApi {
 					all.add(reserve);
 				}
 			}
-			JsonObject out = new JsonObject();
-			out.add("list", page(all, p, ROWS));
-			out.addProperty("totalPage", totalPage(all, p, ROWS));
-			return data(1, "", out);
+			return pageOf(all, p, ROWS, "list", data(1, "", null), "data");
 		});
 
 		// 取样默认信息：店铺所属公司的联系人和地址，以及可取样的地区与存仓地
@@ -676,10 +668,7 @@ class SellApi {
 					all.add(goodsType ? goodsView(store, linked) : linked);
 				}
 			}
-			JsonObject out = new JsonObject();
-			out.addProperty("totalPage", totalPage(all, p, ROWS));
-			out.add("list", page(all, p, ROWS));
-			return data(1, "", out);
+			return pageOf(all, p, ROWS, "list", data(1, "", null), "data");
 		});
 	}
 
