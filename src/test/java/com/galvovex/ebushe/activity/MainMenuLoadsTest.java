@@ -3,6 +3,10 @@ package com.galvovex.ebushe.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J2: what the main menu loads: the dictionary, the category and district trees, and the version check. */
 public class MainMenuLoadsTest extends AppTestCase {
@@ -71,5 +77,22 @@ public class MainMenuLoadsTest extends AppTestCase {
 		final File apk = new File(Environment.getExternalStorageDirectory(), "ebushe/ebushe.apk");
 		waitFor(() -> "安装包校验失败，无法更新".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("apk of build 7", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void loadsTheDictionaryAgainWhenTheNetworkComesBack() throws Exception {
+		MainMenuActivity menu = open(MainMenuActivity.class);
+		waitFor(() -> "米".equals(BaseApplication.unit_map.get("1")));
+		backend.store.raw("dict").getAsJsonObject().getAsJsonArray("unit_id").get(0).getAsJsonObject().addProperty("dictValue", "公尺");
+
+		ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		menu.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		menu.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> "公尺".equals(BaseApplication.unit_map.get("1")));
 	}
 }
