@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import com.galvovex.ebushe.utils.SystemConst;
 import com.cyriro.config.ConfigService;
 import com.cyriro.utils.BaseApplication;
 import com.galvovex.ebushe.bean.mine.UserInfoBean;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -195,6 +200,22 @@ public abstract class AppTestCase {
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A picture file in the app's folder, as the camera or the clip screen leaves one: 200×150 of one colour. */
+	protected static String photo(String name, int colour) throws Exception {
+		File file = new File(SystemConst.BASE_FOLDER, name);
+		file.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(colour);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file.getAbsolutePath();
+	}
+
+	protected static String photo(String name) throws Exception {
+		return photo(name, Color.GRAY);
 	}
 
 	/** The visible texts of a view tree. */

@@ -2,7 +2,6 @@ package com.galvovex.ebushe;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,19 +12,16 @@ import android.widget.TextView;
 
 import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.activity.mine.ShopActivity;
-import com.galvovex.ebushe.utils.SystemConst;
 
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the selling, purchase-request and shop tests: the seller's shop centre, answers to screens started for a
- * result, pages and rows, pictures as the camera leaves them.
+ * result, pages and rows.
  */
 public abstract class SellTestCase extends AppTestCase {
 
@@ -70,15 +66,5 @@ public abstract class SellTestCase extends AppTestCase {
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
 		return request.intent;
-	}
-
-	/** A small picture file in the app's folder, as the camera or the clip screen leaves one. */
-	protected static String photo(String name) throws Exception {
-		File file = new File(SystemConst.BASE_FOLDER, name);
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file.getAbsolutePath();
 	}
 }

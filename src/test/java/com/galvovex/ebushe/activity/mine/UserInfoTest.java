@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +70,7 @@ public class UserInfoTest extends AppTestCase {
 		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
-		writePhoto(new File(SystemConst.BASE_FOLDER, "tempPic.tmp"));
+		photo("tempPic.tmp", Color.rgb(200, 60, 40));
 		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
 		Intent clip = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -90,15 +88,6 @@ public class UserInfoTest extends AppTestCase {
 		String logo = backend.store.user("1").get("logo").getAsString();
 		assertEquals(logo, app.userInfo.getLogo());
 		assertArrayEquals(sent, backend.uploaded(logo));
-	}
-
-	private static void writePhoto(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(Color.rgb(200, 60, 40));
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
 	}
 
 	private static String text(Activity activity, int id) {

@@ -2,7 +2,6 @@ package com.galvovex.ebushe.fragment.search;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.GridView;
 
@@ -13,14 +12,11 @@ import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.activity.buy.ProductTypeActivity;
 import com.galvovex.ebushe.activity.buy.purchase.PubPurchaseActivity;
 import com.galvovex.ebushe.utils.DataCacheUtils;
-import com.galvovex.ebushe.utils.SystemConst;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +37,7 @@ public class SearchClothFragmentTest extends BuyTestCase {
 		shown(menu, R.id.searchSoon).performClick();
 		shown(menu, R.id.takePhoto1).performClick();
 		Intent camera = shadowOf(menu).getNextStartedActivityForResult().intent;
-		writePhoto(new File(SystemConst.BASE_FOLDER, "tempPic.tmp"), Color.rgb(210, 30, 30));
+		photo("tempPic.tmp", Color.rgb(210, 30, 30));
 		shadowOf(menu).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
 		Intent clip = shadowOf(menu).getNextStartedActivityForResult().intent;
@@ -74,14 +70,5 @@ public class SearchClothFragmentTest extends BuyTestCase {
 		Intent purchase = started(menu);
 		assertEquals(PubPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
 		assertEquals(clipped.getStringExtra("filePath"), purchase.getStringExtra("purchasePath"));
-	}
-
-	private static void writePhoto(File file, int colour) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(colour);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }
