@@ -3,34 +3,36 @@ package com.galvovex.ebushe;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import com.galvovex.ebushe.utils.SystemConst;
 import com.cyriro.config.ConfigService;
+import com.cyriro.request.RequestClient;
 import com.cyriro.utils.BaseApplication;
-import com.galvovex.ebushe.bean.mine.UserInfoBean;
-import com.google.gson.Gson;
-
 import com.galvovex.ebushe.activity.MainMenuActivity;
+import com.galvovex.ebushe.bean.mine.UserInfoBean;
 import com.galvovex.ebushe.utils.DataCacheUtils;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import com.galvovex.ebushe.utils.SystemConst;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 
@@ -75,7 +78,16 @@ public abstract class AppTestCase {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
+		// Answers still on their way belong to this test: they arrive here, not in the next test's start-up.
+		Field client = RequestClient.class.getDeclaredField("client");
+		client.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+		long end = System.currentTimeMillis() + 3000;
+		for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+		}
 		backend.stop();
 	}
 
