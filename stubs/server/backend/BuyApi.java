@@ -73,7 +73,9 @@ class BuyApi {
 			Set<String> picked = new HashSet<String>();
 			String json = p.get("searchJson");
 			if (json != null && !json.isEmpty()) {
-				leaves(JsonParser.parseString(json).getAsJsonObject(), picked);
+				for (JsonObject leaf : Store.leaves(JsonParser.parseString(json).getAsJsonObject())) {
+					picked.add(text(leaf, "id"));
+				}
 			}
 			String name = p.get("name") == null ? "" : p.get("name").trim().toLowerCase();
 			JsonArray found = new JsonArray();
@@ -229,7 +231,7 @@ class BuyApi {
 			fav.addProperty("userId", p.get("userId"));
 			fav.addProperty("linkId", p.get("linkId"));
 			fav.addProperty("collectionType", type);
-			fav.addProperty("createTime", now());
+			fav.addProperty("createTime", Store.now());
 			store.table("collections").add(fav);
 			return data(1, "收藏成功", null);
 		});
@@ -617,7 +619,7 @@ class BuyApi {
 		for (JsonElement e : onSale(store)) {
 			JsonObject goods = e.getAsJsonObject();
 			for (JsonElement c : array(goods, "productTypeList")) {
-				List<String> path = categoryPath(store, text(c.getAsJsonObject(), "id"));
+				List<String> path = store.categoryPath(text(c.getAsJsonObject(), "id"));
 				if (path.size() > 1 && path.get(1).equals(topCategory) && !found.contains(goods)) {
 					found.add(goods);
 				}
@@ -666,43 +668,10 @@ class BuyApi {
 
 	// ---- categories ----
 
-	/** The ids from the tree's root down to the category, or an empty list for an unknown id. */
-	private static List<String> categoryPath(Store store, String id) {
-		List<String> path = new ArrayList<String>();
-		return find(store.raw("classes").getAsJsonObject(), id, path) ? path : new ArrayList<String>();
-	}
-
-	private static boolean find(JsonObject node, String id, List<String> path) {
-		path.add(text(node, "id"));
-		if (id.equals(text(node, "id"))) {
-			return true;
-		}
-		if (node.has("data")) {
-			for (JsonElement child : node.getAsJsonArray("data")) {
-				if (find(child.getAsJsonObject(), id, path)) {
-					return true;
-				}
-			}
-		}
-		path.remove(path.size() - 1);
-		return false;
-	}
-
-	/** The ids of the lowest level of a pruned category tree (what the user picked). */
-	private static void leaves(JsonObject node, Set<String> out) {
-		if (!node.has("data") || node.getAsJsonArray("data").size() == 0) {
-			out.add(text(node, "id"));
-			return;
-		}
-		for (JsonElement child : node.getAsJsonArray("data")) {
-			leaves(child.getAsJsonObject(), out);
-		}
-	}
-
 	/** Whether one of the goods' categories is one of the picked ones or lies below one. */
 	private static boolean inCategories(Store store, JsonObject goods, Set<String> picked) {
 		for (JsonElement c : array(goods, "productTypeList")) {
-			for (String id : categoryPath(store, text(c.getAsJsonObject(), "id"))) {
+			for (String id : store.categoryPath(text(c.getAsJsonObject(), "id"))) {
 				if (picked.contains(id)) {
 					return true;
 				}
@@ -937,7 +906,7 @@ class BuyApi {
 		order.addProperty("orderGoodsType", samples ? 1 : 2);
 		order.addProperty("total", total == null ? null : String.format("%.2f", total));
 		order.addProperty("title", String.join("、", names));
-		order.addProperty("createTime", now());
+		order.addProperty("createTime", Store.now());
 		order.add("goodsList", goodsList);
 		store.table("orders").add(order);
 		return order;
@@ -1011,9 +980,5 @@ class BuyApi {
 	/** A price as the app shows it: 18 for 18.0, 12.5 for 12.5. */
 	private static String number(float value) {
 		return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

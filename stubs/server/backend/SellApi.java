@@ -25,11 +25,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +36,6 @@ import static backend.BackendServer.intParam;
 import static backend.BackendServer.messageSucc;
 import static backend.BackendServer.page;
 import static backend.BackendServer.pageOf;
-import static backend.BackendServer.totalPage;
 import static backend.Store.text;
 
 class SellApi {
@@ -112,7 +109,7 @@ class SellApi {
 				askb.addProperty("id", store.newId());
 				askb.addProperty("userId", userId);
 				askb.addProperty("transType", 1);
-				askb.addProperty("time", now());
+				askb.addProperty("time", Store.now());
 			} else {
 				askb = store.find("askbs", "id", p.get("askbId"));
 				if (askb == null || !userId.equals(text(askb, "userId"))) {
@@ -229,7 +226,7 @@ class SellApi {
 			respond.addProperty("shopId", shopId);
 			respond.addProperty("goodsId", p.get("goodsId"));
 			respond.addProperty("content", p.get("respondCont"));
-			respond.addProperty("time", now());
+			respond.addProperty("time", Store.now());
 			store.table("askbResponds").add(respond);
 			return data(1, "接单成功", null);
 		});
@@ -301,7 +298,7 @@ class SellApi {
 			reserve.addProperty("whCity", text(area, "whCity"));
 			reserve.addProperty("reserveStyleTotal", p.get("number"));
 			reserve.addProperty("reserveStatus", 1);
-			reserve.addProperty("reserveTime", now());
+			reserve.addProperty("reserveTime", Store.now());
 			store.table("reserves").add(reserve);
 			return data(1, "预约取样成功", null);
 		});
@@ -558,7 +555,7 @@ class SellApi {
 			}
 			if (!empty(p.get("productType"))) {
 				JsonArray types = new JsonArray();
-				for (JsonObject leaf : leaves(JsonParser.parseString(p.get("productType")).getAsJsonObject())) {
+				for (JsonObject leaf : Store.leaves(JsonParser.parseString(p.get("productType")).getAsJsonObject())) {
 					JsonObject type = new JsonObject();
 					type.addProperty("id", text(leaf, "id"));
 					type.addProperty("name", text(leaf, "name"));
@@ -594,7 +591,8 @@ class SellApi {
 			}
 			for (JsonObject goods : found) {
 				JsonArray types = goods.getAsJsonArray("productTypeList");
-				String top = types.size() > 0 ? topCategory(store, text(types.get(0).getAsJsonObject(), "id")) : "";
+				List<String> path = types.size() > 0 ? store.categoryPath(text(types.get(0).getAsJsonObject(), "id")) : new ArrayList<String>();
+				String top = path.size() > 1 ? path.get(1) : "";
 				store.table("pushMsgs").add(push(store, p, p.get("userId"), 3, text(goods, "goodsId"), text(goods, "goodsName"), text(goods, "goodsDesc"),
 						text(goods, "defaultImgPath"), top));
 			}
@@ -636,7 +634,7 @@ class SellApi {
 			shop.addProperty("shopDesc", "");
 			shop.addProperty("shopAddress", p.get("shopAddressProvince") + p.get("shopAddressCity") + p.get("shopAddressDistrict"));
 			shop.addProperty("shopServicePhone", text(user, "userMobile"));
-			shop.addProperty("shopCreateTime", now());
+			shop.addProperty("shopCreateTime", Store.now());
 			shop.addProperty("feedbackRate", 0);
 			shop.addProperty("goodAppraisal", 0);
 			shop.addProperty("wellAppraisal", 0);
@@ -722,30 +720,6 @@ class SellApi {
 		return data(1, done, null);
 	}
 
-	/** The level-1 category id above a category, or "". */
-	private static String topCategory(Store store, String id) {
-		for (JsonElement top : store.raw("classes").getAsJsonObject().getAsJsonArray("data")) {
-			if (under(top.getAsJsonObject(), id)) {
-				return text(top.getAsJsonObject(), "id");
-			}
-		}
-		return "";
-	}
-
-	private static boolean under(JsonObject node, String id) {
-		if (id.equals(text(node, "id"))) {
-			return true;
-		}
-		if (node.has("data")) {
-			for (JsonElement child : node.getAsJsonArray("data")) {
-				if (under(child.getAsJsonObject(), id)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	/** Why the user can't be identified under that name, or null. */
 	private static String refuseQualify(Store store, Map<String, String> p) {
 		JsonObject user = store.user(p.get("userId"));
@@ -796,23 +770,10 @@ class SellApi {
 	/** The names of the deepest nodes of a category tree (the picker's selJsonStr). */
 	private static List<String> leafNames(JsonObject tree) {
 		List<String> names = new ArrayList<String>();
-		for (JsonObject leaf : leaves(tree)) {
+		for (JsonObject leaf : Store.leaves(tree)) {
 			names.add(text(leaf, "name"));
 		}
 		return names;
-	}
-
-	/** The deepest nodes of a category tree: what the user picked. */
-	private static List<JsonObject> leaves(JsonObject node) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		JsonArray children = node.has("data") && node.get("data").isJsonArray() ? node.getAsJsonArray("data") : new JsonArray();
-		if (children.size() == 0) {
-			out.add(node);
-		}
-		for (JsonElement child : children) {
-			out.addAll(leaves(child.getAsJsonObject()));
-		}
-		return out;
 	}
 
 	// ---- push helpers ----
@@ -833,7 +794,7 @@ class SellApi {
 		push.addProperty("goodsDesc", desc);
 		push.addProperty("goodsImage", image);
 		push.addProperty("goodsType", goodsType);
-		push.addProperty("pushTime", now());
+		push.addProperty("pushTime", Store.now());
 		for (String flag : new String[] {"pushBusinessCircle", "pushFriendsCircle", "matchedSellScope"}) {
 			push.addProperty(flag, p.get(flag));
 		}
@@ -853,10 +814,6 @@ class SellApi {
 
 	static String firstOf(String list) {
 		return empty(list) ? "" : list.split(",")[0];
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** The records sorted by a "yyyy-MM-dd HH:mm:ss" field, newest first (stable for equal times). */

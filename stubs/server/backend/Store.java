@@ -13,7 +13,11 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
@@ -100,5 +104,44 @@ public class Store {
 
 	static String text(JsonObject o, String field) {
 		return o == null || !o.has(field) || o.get(field).isJsonNull() ? null : o.get(field).getAsString();
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The ids from the category tree's root down to the category, or an empty list for an unknown id. */
+	public List<String> categoryPath(String id) {
+		List<String> path = new ArrayList<String>();
+		return find(tables.getAsJsonObject("classes"), id, path) ? path : new ArrayList<String>();
+	}
+
+	private static boolean find(JsonObject node, String id, List<String> path) {
+		path.add(text(node, "id"));
+		if (id.equals(text(node, "id"))) {
+			return true;
+		}
+		if (node.has("data")) {
+			for (JsonElement child : node.getAsJsonArray("data")) {
+				if (find(child.getAsJsonObject(), id, path)) {
+					return true;
+				}
+			}
+		}
+		path.remove(path.size() - 1);
+		return false;
+	}
+
+	/** The deepest nodes of a category tree: what the user picked in a pruned tree. */
+	static List<JsonObject> leaves(JsonObject node) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		JsonArray children = node.has("data") && node.get("data").isJsonArray() ? node.getAsJsonArray("data") : new JsonArray();
+		if (children.size() == 0) {
+			out.add(node);
+		}
+		for (JsonElement child : children) {
+			out.addAll(leaves(child.getAsJsonObject()));
+		}
+		return out;
 	}
 }
