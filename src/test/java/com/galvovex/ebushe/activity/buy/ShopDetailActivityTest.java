@@ -29,11 +29,7 @@ public class ShopDetailActivityTest extends BuyTestCase {
 		final GoodsDetailActivity detail = open(GoodsDetailActivity.class, intent);
 		waitFor(() -> text(detail, R.id.shopName).equals("吴江好布坊"));
 		detail.findViewById(R.id.goToShop).performClick();
-		final ShopDetailActivity shop;
-		// the shop's answer comes once the screen is laid out (its pages exist), as over a network
-		synchronized (backend.store) {
-			shop = follow(detail, ShopDetailActivity.class);
-		}
+		final ShopDetailActivity shop = follow(detail, ShopDetailActivity.class);
 		ViewPager pager = (ViewPager) shop.findViewById(R.id.shopPager);
 		FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
 		final View home = pages.getItem(0).getView();

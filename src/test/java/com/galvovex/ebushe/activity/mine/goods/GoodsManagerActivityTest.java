@@ -1,19 +1,18 @@
 package com.galvovex.ebushe.activity.mine.goods;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.SellTestCase;
 import com.galvovex.ebushe.activity.mine.ShopActivity;
-import com.galvovex.ebushe.bean.common.PriceInfoBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -55,13 +54,17 @@ public class GoodsManagerActivityTest extends SellTestCase {
 		GoodsEditActivity edit = follow(manager, GoodsEditActivity.class);
 		((EditText) edit.findViewById(R.id.goodsName)).setText("乔其雪纺 春季新样");
 		edit.findViewById(R.id.rlStandard).performClick();
-		PriceInfoBean tier1 = new PriceInfoBean(), tier2 = new PriceInfoBean();
-		tier1.setPrice(16.5f);
-		tier1.setPriceDesc("1|99");
-		tier2.setPrice(14f);
-		tier2.setPriceDesc("100|");
-		Intent standard = answer(edit, new Intent().putParcelableArrayListExtra("priceList", new ArrayList<>(Arrays.asList(tier1, tier2))).putExtra("unitId", "1"));
-		assertEquals(GoodsStandardActivity.class.getName(), standard.getComponent().getClassName());
+		GoodsStandardActivity standard = open(GoodsStandardActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent);
+		ListView tiers = (ListView) standard.findViewById(R.id.priceInfoList);
+		((Spinner) standard.findViewById(R.id.unitSpinner)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) tiers.getChildAt(0).findViewById(R.id.end)).setText("99");
+		((EditText) tiers.getChildAt(0).findViewById(R.id.price)).setText("16.5");
+		standard.findViewById(R.id.ll_addPrice).performClick();
+		waitFor(() -> tiers.getChildCount() == 2);
+		((EditText) tiers.getChildAt(1).findViewById(R.id.price)).setText("14");
+		standard.findViewById(R.id.confirmBtn).performClick();
+		answer(edit, shadowOf(standard).getResultIntent());
 		edit.findViewById(R.id.rlGoodsDescribe).performClick();
 		GoodsDescribeActivity describe = open(GoodsDescribeActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent);
 		((EditText) describe.findViewById(R.id.describeInput)).setText("手感柔软，垂感好");
@@ -73,6 +76,7 @@ public class GoodsManagerActivityTest extends SellTestCase {
 		assertEquals("乔其雪纺 春季新样", gd8.get("goodsName").getAsString());
 		assertEquals("手感柔软，垂感好", gd8.get("goodsDesc").getAsString());
 		assertEquals("[{\"priceDesc\":\"1|99\",\"price\":16.5},{\"priceDesc\":\"100|\",\"price\":14.0}]", gd8.get("priceList").toString());
+		assertEquals("2", gd8.get("unitId").getAsString());
 
 		stored.findViewById(R.id.pushGoods).performClick();
 		PushGoodsActivity push = follow(manager, PushGoodsActivity.class);
