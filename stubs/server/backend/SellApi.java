@@ -36,6 +36,7 @@ import static backend.BackendServer.intParam;
 import static backend.BackendServer.messageSucc;
 import static backend.BackendServer.page;
 import static backend.BackendServer.pageOf;
+import static backend.BackendServer.totalPage;
 import static backend.Store.text;
 
 class SellApi {
@@ -364,6 +365,7 @@ class SellApi {
 			}
 			JsonObject out = new JsonObject();
 			out.add("orderList", page(all, p, ROWS));
+			out.addProperty("totalPage", totalPage(all, p, ROWS));
 			out.addProperty("allOrderNums", orders.size());
 			out.addProperty("waitPayOrderNums", count(orders, "1"));
 			out.addProperty("waitDeliverOrderNums", count(orders, "2"));

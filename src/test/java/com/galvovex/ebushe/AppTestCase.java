@@ -10,7 +10,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -228,6 +230,16 @@ public abstract class AppTestCase {
 
 	protected static String photo(String name) throws Exception {
 		return photo(name, Color.GRAY);
+	}
+
+	/** A finger pulling the list up from its end, as for the next page. */
+	protected static void pullUp(View pullToRefresh) {
+		long t = SystemClock.uptimeMillis();
+		pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 900, 0));
+		for (int i = 1; i <= 10; i++) {
+			pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 900 - i * 80, 0));
+		}
+		pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, 100, 0));
 	}
 
 	/** The visible texts of a view tree. */

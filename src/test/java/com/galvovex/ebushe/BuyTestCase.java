@@ -2,9 +2,7 @@ package com.galvovex.ebushe;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -91,15 +89,5 @@ public abstract class BuyTestCase extends AppTestCase {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** A finger pulling the list up from its end, as for the next page. */
-	protected static void pullUp(View pullToRefresh) {
-		long t = SystemClock.uptimeMillis();
-		pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 900, 0));
-		for (int i = 1; i <= 10; i++) {
-			pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 900 - i * 80, 0));
-		}
-		pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, 100, 0));
 	}
 }

@@ -125,7 +125,7 @@ public class DistrictDialog extends Dialog implements OnWheelChangedListener, Vi
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		cityData = mCitisDatasMap.get(provinceData.get(mViewProvince.getCurrentItem()).getCode());
 
-		if (cityData != null && cityData.size() != 0) {
+		if (wheel != mViewProvince && cityData != null && cityData.size() != 0) {
 			districtData = mDistrictDatasMap.get(cityData.get(mViewCity.getCurrentItem()).getCode());
 		}
 

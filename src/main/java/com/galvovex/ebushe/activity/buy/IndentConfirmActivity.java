@@ -518,7 +518,9 @@ public class IndentConfirmActivity extends BaseActivity implements View.OnClickL
                 }
 
             }
-            holder.leaveMsgInput.addTextChangedListener(new TextWatcher() {
+            holder.leaveMsgInput.removeTextChangedListener(holder.leaveMsgWatcher);
+            holder.leaveMsgInput.setText(bean.getHeadInfo().getLeaveMsg());
+            holder.leaveMsgInput.addTextChangedListener(holder.leaveMsgWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -542,6 +544,7 @@ public class IndentConfirmActivity extends BaseActivity implements View.OnClickL
             TextView salerName;
             LinearLayout goodsHolder;
             EditText leaveMsgInput;
+            TextWatcher leaveMsgWatcher;
         }
     }
 

@@ -5,7 +5,7 @@ import com.galvovex.ebushe.bean.buy.goods.GoodsInfoBean;
 import java.util.List;
 
 /**
- * One page of orders of one state, with the order count of each state.
+ * One page of orders of one state, the number of pages, and the order count of each state.
  */
 public class OrderListResponse {
 	private int status;
@@ -26,6 +26,7 @@ public class OrderListResponse {
 
 	public static class OrderListJsonBean {
 		private List<OrderListInfoBean> orderList;
+		private int totalPage;
 		private int allOrderNums;
 		private int waitPayOrderNums;
 		private int waitDeliverOrderNums;
@@ -34,6 +35,10 @@ public class OrderListResponse {
 
 		public List<OrderListInfoBean> getOrderList() {
 			return orderList;
+		}
+
+		public int getTotalPage() {
+			return totalPage;
 		}
 
 		public int getAllOrderNums() {

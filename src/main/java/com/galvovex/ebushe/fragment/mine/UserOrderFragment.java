@@ -248,6 +248,7 @@ public class UserOrderFragment extends BaseFragment {
                                 if (msg.getStatus() == 1) {
                                     // 处理正常逻辑
                                     if (msg.getData() != null) {
+                                        totalPage = msg.getData().getTotalPage();
                                         List<OrderListInfoBean> orderList = msg.getData().getOrderList();
                                         // Only the first page decides whether the empty-result
                                         // header is shown.

@@ -2,6 +2,7 @@ package com.galvovex.ebushe.activity.buy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -41,6 +42,42 @@ public class IndentConfirmActivityTest extends BuyTestCase {
 		assertEquals(order.getOrderCd(), saved.get("orderCd").getAsString());
 		assertNull(backend.store.find("carts", "cartId", "ct1"));
 		assertTrue(backend.store.find("carts", "cartId", "ct2") != null);
+	}
+
+	/** With three shops, a row the list reuses shows its own shop's message and writes to its own shop alone. */
+	@Test
+	public void eachShopKeepsItsOwnMessageWhenRowsAreReused() throws Exception {
+		login("1");
+		JsonObject shop3 = backend.store.find("shops", "shopId", "shopid10000000001").deepCopy();
+		shop3.addProperty("shopId", "s3");
+		backend.store.table("shops").add(shop3);
+		JsonObject goods = backend.store.find("goods", "goodsId", "gd3").deepCopy();
+		goods.addProperty("goodsId", "gd9");
+		goods.addProperty("shopId", "s3");
+		backend.store.table("goods").add(goods);
+		JsonObject line = backend.store.find("carts", "cartId", "ct2").deepCopy();
+		line.addProperty("cartId", "ct3");
+		line.addProperty("shopId", "s3");
+		line.addProperty("goodsId", "gd9");
+		backend.store.table("carts").add(line);
+		for (String cartId : new String[] {"ct2", "ct3"}) {
+			backend.store.find("carts", "cartId", cartId).addProperty("selectStatus", 1);
+		}
+		final IndentConfirmActivity confirm = fromCart();
+		ListView shops = (ListView) confirm.findViewById(R.id.shopGoodsList);
+		assertEquals(3, shops.getAdapter().getCount());
+		View row = shops.getAdapter().getView(0, null, shops);
+		((EditText) row.findViewById(R.id.leaveMsgInput)).setText("一号店留言");
+		row = shops.getAdapter().getView(2, row, shops);
+		assertEquals("", ((EditText) row.findViewById(R.id.leaveMsgInput)).getText().toString());
+		((EditText) row.findViewById(R.id.leaveMsgInput)).setText("三号店留言");
+		row = shops.getAdapter().getView(0, row, shops);
+		assertEquals("一号店留言", ((EditText) row.findViewById(R.id.leaveMsgInput)).getText().toString());
+		confirm.findViewById(R.id.submitIndent).performClick();
+		waitFor(() -> backend.store.where("orders", "shopId", "s3").size() == 1);
+		assertEquals("三号店留言", backend.store.find("orders", "shopId", "s3").get("message").getAsString());
+		com.google.gson.JsonArray s1 = backend.store.where("orders", "shopId", "s1");
+		assertEquals("一号店留言", s1.get(s1.size() - 1).getAsJsonObject().get("message").getAsString());
 	}
 
 	/** Buying at once with the contract opens the contract page of the new order. */
@@ -114,7 +151,7 @@ public class IndentConfirmActivityTest extends BuyTestCase {
 	/** The cart's check-out opened as the user does it. */
 	private IndentConfirmActivity fromCart() throws Exception {
 		final CartActivity cart = open(CartActivity.class);
-		waitFor(() -> ((ListView) cart.findViewById(R.id.shopListview)).getAdapter().getCount() == 2);
+		waitFor(() -> ((ListView) cart.findViewById(R.id.shopListview)).getAdapter().getCount() > 0);
 		cart.findViewById(R.id.jiesuan).performClick();
 		return follow(cart, IndentConfirmActivity.class);
 	}

@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShopInfoActivityTest extends SellTestCase {
 
-	/** J32: the seller renames the shop, picks its address from the address row and uploads a logo from the gallery. */
+	/** J32: the seller renames the shop, picks its address from the address row (another province's city then
+	 * comes first) and uploads a logo from the gallery. */
 	@Test
 	public void sellerEditsShopInfo() throws Exception {
 		ShopActivity shop = shopCentre();
@@ -45,6 +46,8 @@ public class ShopInfoActivityTest extends SellTestCase {
 
 		info.findViewById(R.id.rl_modifyAddress).performClick();
 		DistrictDialog region = (DistrictDialog) ShadowDialog.getLatestDialog();
+		// 浙江省 宁波市 first: the city wheel then stands past 江苏省's only city
+		((WheelUtil.WheelView) region.findViewById(R.id.id_city)).setCurrentItem(1);
 		((WheelUtil.WheelView) region.findViewById(R.id.id_province)).setCurrentItem(1);
 		region.findViewById(R.id.dialogFinish).performClick();
 		waitFor(() -> "江苏省苏州市姑苏区".equals(record.get("shopAddress").getAsString()));
