@@ -570,7 +570,6 @@ class SellApi {
 			}
 			if (!empty(p.get("unitId")) && !"0".equals(p.get("unitId"))) {
 				goods.addProperty("unitId", p.get("unitId"));
-				goods.addProperty("priceUnitId", p.get("unitId"));
 			}
 			if (p.containsKey("goodsStatus")) {
 				goods.addProperty("goodsStatus", intParam(p, "goodsStatus", 0));

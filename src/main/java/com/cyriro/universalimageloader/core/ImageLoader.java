@@ -48,4 +48,18 @@ public class ImageLoader {
 				RequestClient.rewriteUrl(uri), imageView,
 				options == null ? null : options.getOptions(), listener, progressListener);
 	}
+
+	/**
+	 * 清除内存中的图片缓存
+	 */
+	public void clearMemoryCache() {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+	}
+
+	/**
+	 * 清除磁盘上的图片缓存
+	 */
+	public void clearDiskCache() {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
+	}
 }

@@ -250,6 +250,18 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /**
+     * Settings' update check brings the main menu back with checkVersion when a newer build is out:
+     * it is offered and downloaded here, as at start.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("checkVersion", false)) {
+            getVersionData();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -42,7 +42,7 @@ public class MainMenuLoadsTest extends AppTestCase {
 		waitFor(() -> !BaseApplication.unit_list.isEmpty() && DataCacheUtils.findByCode("330106") != null
 				&& cs.getLong("curr_cache_num", -1) != -1);
 		assertEquals("米", BaseApplication.unit_map.get("1"));
-		assertEquals("元/码", BaseApplication.priceUnit_map.get("2"));
+		assertEquals("美元", BaseApplication.priceUnit_map.get("2"));
 		assertEquals("英寸", BaseApplication.width_unit_map.get("2"));
 		assertTrue(DataCacheUtils.findProductTypeString().contains("全棉平纹"));
 		assertEquals("西湖区", DataCacheUtils.findByCode("330106").getName());

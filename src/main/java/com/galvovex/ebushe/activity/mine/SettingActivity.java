@@ -1,5 +1,6 @@
 package com.galvovex.ebushe.activity.mine;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -19,6 +20,9 @@ import com.cyriro.request.LoadResponseLoginouthandler;
 import com.cyriro.request.RequestClient;
 import com.easemob.chat.EMChatManager;
 import com.galvovex.ebushe.R;
+import com.galvovex.ebushe.activity.MainMenuActivity;
+import com.galvovex.ebushe.bean.VersionUpdateResponse;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -42,7 +46,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override public void onClick(View v) {
 	switch (v.getId()){
+	    case R.id.update:
+	    case R.id.versions:
+		getVersion();
+		break;
 	    case R.id.clean:
+		mImageLoader.clearMemoryCache();
+		mImageLoader.clearDiskCache();
 		Toast.makeText(this, "已清除所有信息！", Toast.LENGTH_SHORT).show();
 		break;
 	    case R.id.logoutBtn:
@@ -108,6 +118,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		    @Override public void onSuccess(String content) {
 			super.onSuccess(content);
+			try {
+			    VersionUpdateResponse resp = new Gson().fromJson(content, VersionUpdateResponse.class);
+			    if (resp.getData().getBuildNum() > cs.getLong("curr_build_num", 0)) {
+				// the main menu offers the newer build and downloads it
+				Intent intent = new Intent(SettingActivity.this, MainMenuActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtra("checkVersion", true);
+				startActivity(intent);
+			    } else {
+				showToast("当前已是最新版本!");
+			    }
+			} catch (Exception e) {
+			    e.printStackTrace();
+			}
 		    }
 
 		    @Override public void onFailure(String content, String message) {

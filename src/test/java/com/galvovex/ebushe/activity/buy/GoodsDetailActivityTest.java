@@ -41,6 +41,8 @@ public class GoodsDetailActivityTest extends BuyTestCase {
 		waitFor(() -> text(detail, R.id.goodTitle).equals("大红印花雪纺"));
 		assertEquals("商品编号:SX2001", text(detail, R.id.goodSN));
 		assertEquals("22 26", text(detail, R.id.tvGoodMinPrice) + " " + text(detail, R.id.tvGoodMaxPrice));
+		assertEquals("元/米", text(detail, R.id.tvPriceUnit));
+		assertEquals("价格(元)", text(detail, R.id.tvPriceUnitTitle));
 		assertEquals(3, ((TableLayout) detail.findViewById(R.id.tlChanShu)).getChildCount());
 		assertEquals(3, ((TableLayout) detail.findViewById(R.id.tlPriceSection)).getChildCount());
 		assertEquals("绍兴绸庄", text(detail, R.id.shopName));

@@ -5,14 +5,18 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.galvovex.ebushe.AppTestCase;
 import com.galvovex.ebushe.R;
+import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.utils.MD5Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -132,6 +136,39 @@ public class AccountTest extends AppTestCase {
 		SettingActivity again = open(SettingActivity.class);
 		again.findViewById(R.id.logoutBtn).performClick();
 		assertEquals("当前您还未登录!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J7: Settings' update check says the app is up to date, or brings the main menu back to offer a newer build. */
+	@Test
+	public void settingsCheckForUpdates() throws Exception {
+		login("1");
+		MainMenuActivity menu = mainMenu(R.id.ll_tabMine);
+		shown(menu, R.id.goSetting).performClick();
+		SettingActivity settings = follow(menu, SettingActivity.class);
+		settings.findViewById(R.id.update).performClick();
+		waitFor(() -> "当前已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+
+		backend.store.version.addProperty("buildNum", 7);
+		backend.store.version.addProperty("versionInfo", "版本 1.1");
+		settings.findViewById(R.id.versions).performClick();
+		waitFor(() -> started(settings).getBooleanExtra("checkVersion", false));
+		menuController.newIntent(started(settings));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.modifyInfo) != null);
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.modifyInfo)).getText().toString().startsWith("版本 1.1"));
+	}
+
+	/** 清除缓存 empties the image loader's memory and disk caches. */
+	@Test
+	public void cleaningEmptiesTheImageCaches() throws Exception {
+		SettingActivity settings = open(SettingActivity.class);
+		ImageView image = new ImageView(settings);
+		com.cyriro.universalimageloader.core.ImageLoader.getInstance().displayImage("http://bms.shopapp.example/images/shop/s1.png", image);
+		ImageLoader loader = ImageLoader.getInstance();
+		waitFor(() -> !loader.getMemoryCache().keys().isEmpty() && loader.getDiskCache().getDirectory().list().length > 0);
+		settings.findViewById(R.id.clean).performClick();
+		assertTrue(loader.getMemoryCache().keys().isEmpty());
+		assertEquals(0, loader.getDiskCache().getDirectory().list().length);
+		assertEquals("已清除所有信息！", ShadowToast.getTextOfLatestToast());
 	}
 
 	static void set(android.app.Activity activity, int id, String text) {

@@ -30,7 +30,7 @@ public class MyFavActivityTest extends SellTestCase {
 		final ListView shops = ((PullToRefreshListView) page(fav, R.id.favPager, 1).findViewById(R.id.favList)).getRefreshableView();
 		waitFor(() -> rows(goods) == 1 && rows(shops) == 1);
 		View row = row(goods, 0);
-		assertTrue(texts(row).containsAll(Arrays.asList("大红印花雪纺", "浙江绍兴")));
+		assertTrue(texts(row).containsAll(Arrays.asList("大红印花雪纺", "26.0 元/米", "浙江绍兴")));
 		assertTrue(texts(row(shops, 0)).containsAll(Arrays.asList("吴江好布坊", "全棉、牛仔、衬衫面料")));
 
 		goods.performItemClick(null, goods.getCount() - 1, 0);
