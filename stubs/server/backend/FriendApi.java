@@ -5,16 +5,24 @@
  * user); chatMessages {sender, receiver, message (Base64), sendTime}; groups {groupId, emGroupId, groupName, groupNo,
  * ownerId, members}; groupRequests {messageId, groupId, emGroupId, userId, messageContent, messageStatus 1 open / 2
  * agreed / 4 ignored}; groupMessages {groupId, userId, content (Base64), sendTime}.
+ * As the real backend, it pushes a friend request to the asked user's app (JPushInterface.sendToAlias) and keeps the
+ * chat service's groups in step with its own (EMGroupManager.setMembers): the seeded groups at start, an agreed
+ * applicant, a removed member.
  */
 package backend;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.easemob.chat.EMGroupManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.data;
@@ -30,6 +38,9 @@ class FriendApi {
 
 	static void register(final BackendServer server) {
 		final Store store = server.store;
+		for (JsonElement group : store.table("groups")) {
+			toChat(group.getAsJsonObject());
+		}
 
 		// 按昵称或登录名找到用户，提交好友申请（由推送送达对方）
 		server.on("/app/friendCircle/friend_addFriendByFriendInfo.do", p -> {
@@ -54,6 +65,8 @@ class FriendApi {
 				store.table("friendRequests").add(request);
 			}
 			request.addProperty("userNickname", p.get("userNickname"));
+			// the push service carries the request to the asked user's app (alias: the user id)
+			JPushInterface.sendToAlias(friendId, request.toString());
 			return data(1, "好友申请已发送", null);
 		});
 
@@ -205,6 +218,7 @@ class FriendApi {
 			if ("2".equals(status)) {
 				if (!isMember(group, text(request, "userId"))) {
 					group.getAsJsonArray("members").add(text(request, "userId"));
+					toChat(group);
 				}
 				request.addProperty("messageStatus", status);
 				return data(1, "已同意加群申请", null);
@@ -275,8 +289,18 @@ class FriendApi {
 				return data(0, "群主不能移出自己", null);
 			}
 			group.getAsJsonArray("members").remove(user.get("userId"));
+			toChat(group);
 			return data(1, "已将" + text(user, "nickname") + "移出群组", null);
 		});
+	}
+
+	/** The chat service's group gets the members of the backend's group, as the real backend keeps them in step. */
+	private static void toChat(JsonObject group) {
+		List<String> members = new ArrayList<String>();
+		for (JsonElement m : group.getAsJsonArray("members")) {
+			members.add(m.getAsString());
+		}
+		EMGroupManager.getInstance().setMembers(text(group, "emGroupId"), members);
 	}
 
 	private static JsonObject friendOf(Store store, String userId, String friendId, String type) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Easemob chat SDK (com.easemob, hosted chat service), written for this build from the app's callers.
  * EMGroupManager: the groups of the in-process chat service. A group is created with a new id and the logged-in user
- * as its first member; it can then be fetched by id and joined by the logged-in user. Calls run at once on the
- * caller's thread (the app calls them on worker threads).
+ * as its first member; it can then be fetched by id and joined by the logged-in user. The backend stand-in sets the
+ * members of its groups here (setMembers). Calls run at once on the caller's thread (the app calls them on worker
+ * threads).
  */
 package com.easemob.chat;
 
@@ -69,6 +70,20 @@ public class EMGroupManager {
 				group.members.add(user);
 			}
 		}
+	}
+
+	/**
+	 * The service's side, for the backend stand-in alone (the real backend keeps the service's groups in step with its
+	 * own): the group of this id, made if new, gets exactly these members.
+	 */
+	public synchronized void setMembers(String groupId, List<String> members) {
+		EMGroup group = groups.get(groupId);
+		if (group == null) {
+			group = new EMGroup(groupId);
+			groups.put(groupId, group);
+		}
+		group.members.clear();
+		group.members.addAll(members);
 	}
 
 	/**

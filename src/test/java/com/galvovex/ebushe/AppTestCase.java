@@ -41,10 +41,12 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,10 @@ public abstract class AppTestCase {
 		instance.set(null, null);
 		cs = ConfigService.getInstance();
 		cs.putString("server", backend.baseUrl(), true);
+		// the push stand-in is static: messages it keeps from an earlier test must not reach this one
+		Field kept = JPushInterface.class.getDeclaredField("kept");
+		kept.setAccessible(true);
+		((Map<?, ?>) kept.get(null)).clear();
 		app = BaseApplication.getInstance();
 		app.isLogin = false;
 		app.userInfo = null;

@@ -1,13 +1,24 @@
 /*
- * Stand-in for the JPush push SDK (cn.jpush.android.api.JPushInterface), written for this build from the app's callers.
- * A plain stand-in: there is no push service here, so no message or notification ever arrives. It records init,
- * the alias, stop and resume (read back by tests through isInited, getAlias and isPushStopped); onResume/onPause
- * (the SDK's statistics) do nothing, and the clear calls clear nothing, since the stand-in posts no notifications.
- * The action and extras are those of the SDK's custom-message broadcast, for the app's push receiver.
+ * Stand-in for the JPush push SDK (cn.jpush.android.api.JPushInterface) and its push service, written for this build
+ * from the app's callers. A small in-process push service: a message sent to an alias (sendToAlias, the service's side,
+ * for the backend stand-in alone) reaches the app as the SDK's custom-message broadcast (ACTION_MESSAGE_RECEIVED with
+ * EXTRA_MESSAGE, on the main thread) when the app's alias is that alias: at once if it already is, else when setAlias
+ * sets it, as the service keeps a message for an alias that is not online. While push is stopped, messages are held
+ * until resumePush. It records init, the alias, stop and resume (read back by tests through isInited, getAlias and
+ * isPushStopped); onResume/onPause (the SDK's statistics) do nothing, and the clear calls clear nothing, since the
+ * stand-in posts no notifications.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class JPushInterface {
 
@@ -19,10 +30,14 @@ public class JPushInterface {
 	private static boolean inited;
 	private static boolean stopped;
 	private static String alias;
+	private static Context appContext;
+	/** Messages the service keeps for each alias until the app with that alias receives them. */
+	private static final Map<String, List<String>> kept = new HashMap<String, List<String>>();
 
 	public static synchronized void init(Context context) {
 		inited = true;
 		stopped = false;
+		appContext = context.getApplicationContext();
 	}
 
 	public static synchronized boolean isInited() {
@@ -32,6 +47,7 @@ public class JPushInterface {
 	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
 		synchronized (JPushInterface.class) {
 			JPushInterface.alias = alias;
+			deliver();
 		}
 		if (callback != null) {
 			callback.gotResult(0, alias, null);
@@ -48,10 +64,48 @@ public class JPushInterface {
 
 	public static synchronized void resumePush(Context context) {
 		stopped = false;
+		deliver();
 	}
 
 	public static synchronized boolean isPushStopped(Context context) {
 		return stopped;
+	}
+
+	/**
+	 * The push service's side, for the backend stand-in alone: sends a custom message to the app of an alias.
+	 */
+	public static synchronized void sendToAlias(String alias, String message) {
+		List<String> messages = kept.get(alias);
+		if (messages == null) {
+			messages = new ArrayList<String>();
+			kept.put(alias, messages);
+		}
+		messages.add(message);
+		deliver();
+	}
+
+	/** Hands the messages kept for the app's alias to the app, unless push is stopped. */
+	private static void deliver() {
+		final List<String> messages = kept.remove(alias);
+		if (messages == null) {
+			return;
+		}
+		if (stopped || appContext == null) {
+			kept.put(alias, messages);
+			return;
+		}
+		final Context context = appContext;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				for (String message : messages) {
+					Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+					intent.addCategory(context.getPackageName());
+					intent.putExtra(EXTRA_MESSAGE, message);
+					context.sendBroadcast(intent);
+				}
+			}
+		});
 	}
 
 	public static void onResume(Context context) {

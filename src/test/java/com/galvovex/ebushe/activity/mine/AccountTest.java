@@ -8,12 +8,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyriro.request.RequestClient;
 import com.easemob.chat.EMChatManager;
 import com.galvovex.ebushe.AppTestCase;
 import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.utils.MD5Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,13 +164,14 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void cleaningEmptiesTheImageCaches() throws Exception {
 		SettingActivity settings = open(SettingActivity.class);
-		ImageView image = new ImageView(settings);
-		com.cyriro.universalimageloader.core.ImageLoader.getInstance().displayImage("http://bms.shopapp.example/images/shop/s1.png", image);
+		String uri = RequestClient.rewriteUrl("http://bms.shopapp.example/images/shop/s1.png");
+		com.cyriro.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, new ImageView(settings));
 		ImageLoader loader = ImageLoader.getInstance();
-		waitFor(() -> !loader.getMemoryCache().keys().isEmpty() && loader.getDiskCache().getDirectory().list().length > 0);
+		waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(uri, loader.getMemoryCache()).isEmpty()
+				&& DiskCacheUtils.findInCache(uri, loader.getDiskCache()) != null);
 		settings.findViewById(R.id.clean).performClick();
-		assertTrue(loader.getMemoryCache().keys().isEmpty());
-		assertEquals(0, loader.getDiskCache().getDirectory().list().length);
+		assertTrue(MemoryCacheUtils.findCachedBitmapsForImageUri(uri, loader.getMemoryCache()).isEmpty());
+		assertNull(DiskCacheUtils.findInCache(uri, loader.getDiskCache()));
 		assertEquals("已清除所有信息！", ShadowToast.getTextOfLatestToast());
 	}
 

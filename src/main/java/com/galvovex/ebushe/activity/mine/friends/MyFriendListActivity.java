@@ -211,6 +211,7 @@ public class MyFriendListActivity extends EmChatActivity implements EMEventListe
                 clear= (ImageView) modifyView.findViewById(R.id.clear);
                 final TextView modifyTip= (TextView) modifyView.findViewById(R.id.modifyTip);
                 final TextView modifyTitle= (TextView) modifyView.findViewById(R.id.modifyTitle);
+                addTab=1;
                 inputModify.setHint(R.string.input_friend_nickname);
 
                 modifyTip.setOnClickListener(new View.OnClickListener() {

@@ -96,12 +96,13 @@ public class FriendRulesTest extends FriendsTestCase {
 		login("1");
 		confirm(menu(openFriends(), R.id.joinGroup), "100001");
 		waitForToast("申请已发送，请等待群主同意");
+		// the request names a group the chat service does not know
+		backend.store.table("groupRequests").get(0).getAsJsonObject().addProperty("emGroupId", "1700000000999");
 		login("2");
 		MyFriendListActivity owner = openFriends();
 		waitFor(() -> rows(list(owner, 2)).size() == 2);
 		header(list(owner, 2)).performItemClick(null, 0, 0);
 		Dialog ask = ShadowDialog.getLatestDialog();
-		// the seeded group was never made in the chat stand-in
 		ask.findViewById(R.id.confirm).performClick();
 		waitForToast(app.getString(R.string.join_group_failed));
 		JsonObject request = backend.store.table("groupRequests").get(0).getAsJsonObject();

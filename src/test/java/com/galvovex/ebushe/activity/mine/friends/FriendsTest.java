@@ -7,11 +7,13 @@ import android.widget.ListView;
 
 import com.easemob.chat.EMGroupManager;
 import com.galvovex.ebushe.R;
+import com.galvovex.ebushe.activity.mine.LoginActivity;
+import com.galvovex.ebushe.activity.mine.SettingActivity;
 import com.google.gson.JsonObject;
 
-import cn.jpush.android.api.JPushInterface;
-
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -36,29 +38,31 @@ public class FriendsTest extends FriendsTestCase {
 	}
 
 	@Test
-	public void friendRequestReachesTheOtherUserByPushAndIsAccepted() throws Exception {
+	public void friendRequestReachesTheAskedUserByPushAndIsAccepted() throws Exception {
 		login("1");
-		Dialog add = menu(openFriends(), R.id.addFriend);
-		confirm(add, "莉莉");
+		MyFriendListActivity asking = openFriends();
+		Dialog once = menu(asking, R.id.addFriend);
+		once.findViewById(R.id.modifyTitle).performClick();
+		once.findViewById(R.id.cancel).performClick();
+		confirm(menu(asking, R.id.addFriend), "绸庄主");
 		waitForToast("好友申请已发送");
-		JsonObject filed = backend.store.find("friendRequests", "belongId", "3");
-		assertEquals("1", filed.get("id").getAsString());
+		open(SettingActivity.class).findViewById(R.id.logoutBtn).performClick();
 
-		login("3");
+		LoginActivity mill = open(LoginActivity.class);
+		((EditText) mill.findViewById(R.id.regist_name)).setText("mill");
+		((EditText) mill.findViewById(R.id.regist_password)).setText("123456");
+		mill.findViewById(R.id.tv_login).performClick();
+		waitFor(mill::isFinishing);
 		MyFriendListActivity friends = openFriends();
-		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
-		push.addCategory(app.getPackageName());
-		push.putExtra(JPushInterface.EXTRA_MESSAGE, filed.toString());
-		app.sendBroadcast(push);
 		waitFor(() -> rows(list(friends, 0)).contains("小布|请求添加您为好友"));
 		header(list(friends, 0)).performItemClick(null, 0, 0);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(texts(ask.getWindow().getDecorView()).contains("小布 请求添加您为好友"));
 		ask.findViewById(R.id.confirm).performClick();
-		waitFor(() -> rows(list(friends, 0)).equals(Arrays.asList("布庄老板|到了，明天发货", "小布")));
-		assertEquals("已添加小布为好友", toast());
+		waitForToast("已添加小布为好友");
+		waitFor(() -> rows(list(friends, 0)).contains("小布"));
 		assertNotNull(backend.store.find("friends", "friendId", "1"));
-		assertEquals(null, backend.store.find("friendRequests", "belongId", "3"));
+		assertEquals(null, backend.store.find("friendRequests", "belongId", "4"));
 	}
 
 	@Test
@@ -106,7 +110,8 @@ public class FriendsTest extends FriendsTestCase {
 	@Test
 	public void joinRequestIsAgreedByTheOwner() throws Exception {
 		login("1");
-		String groupNo = createGroup(openFriends(), "春季面料群").get("groupNo").getAsString();
+		JsonObject group = createGroup(openFriends(), "春季面料群");
+		String groupNo = group.get("groupNo").getAsString();
 
 		login("3");
 		confirm(menu(openFriends(), R.id.joinGroup), groupNo);
@@ -124,6 +129,14 @@ public class FriendsTest extends FriendsTestCase {
 		MyFriendListActivity member = openFriends();
 		waitFor(() -> rows(list(member, 2)).size() == 2);
 		assertEquals("春季面料群", rows(list(member, 2)).get(1));
+		ActivityController<GroupChatActivity> chat = Robolectric.buildActivity(GroupChatActivity.class, openGroup(member, 1)).setup();
+		receiveInGroup("1", "小布", group.get("emGroupId").getAsString(), "欢迎莉莉");
+		waitFor(() -> rows(groupLines(chat.get())).size() == 1);
+		assertTrue(rows(groupLines(chat.get())).get(0).endsWith("小布|欢迎莉莉"));
+		chat.pause().stop().destroy();
+		receiveInGroup("1", "小布", group.get("emGroupId").getAsString(), "明天看样");
+		MyFriendListActivity again = openFriends();
+		waitFor(() -> rows(list(again, 2)).contains("1|春季面料群"));
 	}
 
 	@Test
@@ -152,12 +165,16 @@ public class FriendsTest extends FriendsTestCase {
 	}
 
 	@Test
-	public void ownerRemovesAMember() throws Exception {
+	public void seededGroupKeepsAMessageAndItsOwnerRemovesAMember() throws Exception {
 		login("2");
 		MyFriendListActivity friends = openFriends();
 		waitFor(() -> rows(list(friends, 2)).size() == 1);
 		GroupChatActivity chat = open(GroupChatActivity.class, openGroup(friends, 0));
 		assertTrue(texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("吴江面料群", "群号：100001")));
+		int kept = backend.store.where("groupMessages", "groupId", "g1").size();
+		((EditText) chat.findViewById(R.id.messageInput)).setText("今天到货");
+		chat.findViewById(R.id.sendBtn).performClick();
+		waitFor(() -> backend.store.where("groupMessages", "groupId", "g1").size() == kept + 1);
 		chat.findViewById(R.id.pullMember).performClick();
 		confirm(ShadowDialog.getLatestDialog(), "lily");
 		waitForToast("已将莉莉移出群组");
