@@ -22,7 +22,6 @@ import com.easemob.chat.EMChatManager;
 import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.bean.VersionUpdateResponse;
-import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -119,7 +118,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		    @Override public void onSuccess(String content) {
 			super.onSuccess(content);
 			try {
-			    VersionUpdateResponse resp = new Gson().fromJson(content, VersionUpdateResponse.class);
+			    VersionUpdateResponse resp = mGson.fromJson(content, VersionUpdateResponse.class);
 			    if (resp.getData().getBuildNum() > cs.getLong("curr_build_num", 0)) {
 				// the main menu offers the newer build and downloads it
 				Intent intent = new Intent(SettingActivity.this, MainMenuActivity.class);
