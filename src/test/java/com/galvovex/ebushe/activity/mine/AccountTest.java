@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.Reference;
+
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
@@ -165,10 +167,13 @@ public class AccountTest extends AppTestCase {
 	public void cleaningEmptiesTheImageCaches() throws Exception {
 		SettingActivity settings = open(SettingActivity.class);
 		String uri = RequestClient.rewriteUrl("http://bms.shopapp.example/images/shop/s1.png");
-		com.cyriro.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, new ImageView(settings));
+		ImageView image = new ImageView(settings);
+		com.cyriro.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, image);
 		ImageLoader loader = ImageLoader.getInstance();
 		waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(uri, loader.getMemoryCache()).isEmpty()
 				&& DiskCacheUtils.findInCache(uri, loader.getDiskCache()) != null);
+		// the loader holds its view weakly: a view collected before the load ends cancels the caching
+		Reference.reachabilityFence(image);
 		settings.findViewById(R.id.clean).performClick();
 		assertTrue(MemoryCacheUtils.findCachedBitmapsForImageUri(uri, loader.getMemoryCache()).isEmpty());
 		assertNull(DiskCacheUtils.findInCache(uri, loader.getDiskCache()));
