@@ -6,6 +6,9 @@ import com.cyriro.config.ConfigService;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.impl.client.NoopUserTokenHandler;
+
 /**
  * 网络请求，基于loopj的AsyncHttpClient（POST）。
  */
@@ -17,6 +20,13 @@ public class RequestClient {
 	public static final String KEY_SERVER = "server";
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
+
+	static {
+		// loopj runs every request in one shared HttpContext, where the default user-token handler can find another
+		// request's connection just as it is released (ConnectionShutdownException fails the request); no request here
+		// keeps per-user connection state
+		((DefaultHttpClient) client.getHttpClient()).setUserTokenHandler(NoopUserTokenHandler.INSTANCE);
+	}
 
 	public static void post(String url, RequestParams params, LoadResponseLoginouthandler responseHandler) {
 		client.post(rewriteUrl(url), params, responseHandler);
