@@ -25,6 +25,7 @@ import com.cyriro.universalimageloader.core.ImageLoader;
 import com.cyriro.utils.BaseApplication;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -120,7 +121,14 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public static Bitmap readBitMap(Context context, int resId) {
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, new BitmapFactory.Options());
+		try {
+			return BitmapFactory.decodeStream(is, null, new BitmapFactory.Options());
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -138,9 +146,13 @@ public class BaseActivity extends FragmentActivity {
 				}
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
 				final String id = DocumentsContract.getDocumentId(uri);
-				final Uri contentUri = ContentUris.withAppendedId(
-						Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-				return getDataColumn(context, contentUri, null, null);
+				try {
+					final Uri contentUri = ContentUris.withAppendedId(
+							Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+					return getDataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					return null;
+				}
 			} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
 				final String docId = DocumentsContract.getDocumentId(uri);
 				final String[] split = docId.split(":");
