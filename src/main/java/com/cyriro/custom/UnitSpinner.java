@@ -32,7 +32,7 @@ public class UnitSpinner extends Spinner {
 	
 	/**
 	 * With a null or empty shared list nothing is shown yet; the dictionary is fetched and this
-	 * method runs again when the request finishes.
+	 * method runs again when the request finishes with a filled list.
 	 */
 	private void initData(){
 		if(BaseApplication.unit_list != null && BaseApplication.unit_list.size() != 0){
@@ -109,9 +109,10 @@ public class UnitSpinner extends Spinner {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				// Builds the adapter if the list was filled; otherwise the dictionary is requested
-				// again.
-				UnitSpinner.this.initData();
+				// Builds the adapter if the list was filled; otherwise the spinner stays empty.
+				if(BaseApplication.unit_list != null && BaseApplication.unit_list.size() != 0){
+					UnitSpinner.this.initData();
+				}
 			}
 		}));
 	}
