@@ -49,6 +49,11 @@ public class RequestClient {
 		if (hostStart < 0) {
 			return url;
 		}
+		// 只改写http/https地址；file、content、assets、drawable等本地地址不变
+		String scheme = url.substring(0, hostStart);
+		if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+			return url;
+		}
 		// 主机在"://"之后，到第一个'/'、'?'或'#'为止
 		int pathStart = hostStart + 3;
 		while (pathStart < url.length() && "/?#".indexOf(url.charAt(pathStart)) < 0) {
