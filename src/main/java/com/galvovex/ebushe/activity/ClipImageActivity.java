@@ -59,7 +59,11 @@ public class ClipImageActivity extends BaseActivity implements
 				File file = new File(SystemConst.BASE_FOLDER
 						+ System.currentTimeMillis() + ".jpg");
 				FileOutputStream fos = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
 
 				intent.putExtra("filePath", file.getAbsolutePath());
 				setResult(RESULT_OK, intent);
@@ -102,8 +106,10 @@ public class ClipImageActivity extends BaseActivity implements
 		String filePath = getIntent().getStringExtra("filePath");
 		search_cloth = getIntent().getBooleanExtra("search_cloth", false);
 		bitmap = GetBitmapByPath.get(filePath);
-		if (bitmap == null)
+		if (bitmap == null) {
 			finish();
+			return;
+		}
 		int angle = readPictureDegree(filePath);
 		if (angle != 0) {
 			Matrix m = new Matrix();
