@@ -169,6 +169,7 @@ public class LoadingActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(mRunnable);
 		loadImage = null;
 		super.onDestroy();
 	}
