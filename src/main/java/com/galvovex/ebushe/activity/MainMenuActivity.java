@@ -736,6 +736,9 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case PROCESSING: // 正在下载
+                    if (nfManager == null) {
+                        break;
+                    }
                     Bundle data = msg.getData();
                     int downloadedSize = data.getInt("size");
                     // Any growth in the downloaded size resets the stall counter used by the timer
@@ -746,8 +749,8 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
                     }
                     if (downloadedSize < fileSize) {
                         // Integer percentage: 3,145,728 of 12,582,912 bytes gives 25%.
-                        // downloadedSize * 100 stays within int only up to 21,474,836 bytes.
-                        nb.setContentText("进度：" + (downloadedSize * 100 / fileSize) + "%" + "，已下载：" + formatSize(downloadedSize) + "，总大小：" + formatSize(fileSize));
+                        // The product is computed as long, so large packages do not overflow.
+                        nb.setContentText("进度：" + ((long) downloadedSize * 100 / fileSize) + "%" + "，已下载：" + formatSize(downloadedSize) + "，总大小：" + formatSize(fileSize));
                         Notification notification = nb.build();
                         // FLAG_NO_CLEAR stops the user from clearing the progress notification. It
                         // shares id 0 with the cancel calls.
