@@ -259,6 +259,8 @@ public class AllGoodsActivity extends BaseActivity implements View.OnClickListen
 							@Override
 							public void onSuccess(String data) {
 								super.onSuccess(data);
+								if (goods == null || goodsResAdapter == null)
+									return;
 								try {
 									MoreFabricResponse resp = mGson.fromJson(
 											data, MoreFabricResponse.class);
@@ -286,9 +288,13 @@ public class AllGoodsActivity extends BaseActivity implements View.OnClickListen
 									} else {
 										AllGoodsActivity.this
 												.showToast(R.string.error_message_receive_error);
+										if (currPage > 1)
+											currPage--;
 									}
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();
+									if (currPage > 1)
+										currPage--;
 								}
 							}
 
@@ -297,6 +303,8 @@ public class AllGoodsActivity extends BaseActivity implements View.OnClickListen
 									String erroMessage) {
 								super.onFailure(error, erroMessage);
 								Log.i("error", "error" + error);
+								if (currPage > 1)
+									currPage--;
 							}
 
 							@Override
