@@ -110,7 +110,7 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
         String mShopId = getIntent().getStringExtra("shopId");
         String mGoodsId = getIntent().getStringExtra("goodsId");
         String mGoodsNum = getIntent().getStringExtra("goodsNum");
-        Log.d("devContract", mContractUrlData);
+        Log.d("devContract", String.valueOf(mContractUrlData));
         // If "contractUrl" is empty or missing, nothing is loaded and the page stays blank.
         if (!TextUtils.isEmpty(mContractUrlData)) {
             String baseUrl = "http://mobile.vendor.example";
