@@ -386,6 +386,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.btnCollection:// 收藏按钮
 				// 是否已收藏，服务器端返回
+				if (goodInfo == null) {
+					break;
+				}
 				if (goodInfo.isCollect()) {
 					doAddToCart(UNCOLLECTION);
 				} else {
@@ -579,6 +582,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * @param type
 	 */
 	private void doAddToCart(final int type) {
+		if (resp == null || resp.getData() == null || resp.getData().getGoodsDetailShopInfo() == null
+				|| resp.getData().getGoodsDetailInfo() == null || goodInfo == null) {
+			return;
+		}
+
 		// 自己的店铺不能添加到购物车，也不能购买
 		if (resp.getData().getGoodsDetailShopInfo().isGoodsBeLongUser()) {
 			showToast("亲，不可以选择自己的商品哦！");
@@ -651,11 +659,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					if (!isMianYi) {
 						param.put("goodsPrice", priceRes);
 					}
-					// validParamSelected has ensured that submitParem holds at least one entry per
-					// selectable parameter, so get(i) stays in range. Keys are numbered from
-					// prop1.
-					for (int i = 0; i < selectParamList.size(); i++) {
-						param.put("prop" + (i + 1) + "ValueId", submitParem.get(i).toString());
+					// validParamSelected has ensured that submitParem holds an entry per
+					// selectable parameter; each key takes its parameter's position, numbered
+					// from prop1.
+					for (int i = 0; selectParamList != null && i < selectParamList.size(); i++) {
+						for (int j = 0; j < submitParem.size(); j++) {
+							if (selectParamList.get(i).getId().equals(submitParem.get(j).optString("id"))) {
+								param.put("prop" + (i + 1) + "ValueId", submitParem.get(j).toString());
+							}
+						}
 					}
 				}
 
@@ -860,7 +872,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		// submitParem entry whose name matches parameter i, and 0 means never chosen. E.g. with
 		// parameters A,B and entries [B, A] it becomes [2,1]; with [B] it is [0,1], and the prompt
 		// asks for A.
-		if (goodsType != 1) {
+		if (goodsType != 1 && selectParamList != null) {
 			int[] indexs = new int[selectParamList.size()];
 			for (int i = 0; i < selectParamList.size(); i++) {
 				for (int j = 0; j < submitParem.size(); j++) {
@@ -887,8 +899,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private float calSinglePrice(int length) {
 
-		// Unit price for a quantity. An empty list marks the goods negotiable (isMianYi, which
-		// this class never resets) and returns 0. Otherwise the first section in list order that
+		// Unit price for a quantity. An empty list marks the goods negotiable (isMianYi, cleared
+		// again for a non-empty list) and returns 0. Otherwise the first section in list order that
 		// matches wins, and an open-ended section (end -1) matches any quantity once it is
 		// reached. Bounds are inclusive: with 1–99 at 10 and 100-and-up at 8.5, 99 gives 10 and
 		// 100 gives 8.5. A quantity no section covers yields 0.
@@ -896,6 +908,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			isMianYi = true;
 			return 0.0f;
 		}
+		isMianYi = false;
 		for (int i = 0; i < priceSectionList.size(); i++) {
 			// 如果结束长度为-1
 			if (priceSectionList.get(i).getEndLength() == -1) {
@@ -1090,9 +1103,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 			else
 			{
-				int num = Integer.parseInt(s.toString());
+				try {
+					int num = Integer.parseInt(s.toString());
 
-				tvGoodsdetailTotalprice.setText("￥"+num * calSinglePrice(num));
+					tvGoodsdetailTotalprice.setText("￥"+num * calSinglePrice(num));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	};
@@ -1409,15 +1426,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 				// 看商品是否有可选的参数
 				if (goodInfo.getSelectParamList() != null && goodInfo.getSelectParamList().size() > 0) {
-					// This second check overrides the first, so the no-params notice ends up
-					// visible exactly when there are no selectable parameters.
+					// The no-params notice ends up visible only when the table has no rows at
+					// all.
 					tvGoodDetailNoParams.setVisibility(View.GONE);
 					for (int i = 0; i < goodInfo.getSelectParamList().size(); i++) {
 						SelectParam p = goodInfo.getSelectParamList().get(i);
 						initParamPanel(p.getName(), p.getValue());
 					}
 				} else {
-					tvGoodDetailNoParams.setVisibility(View.VISIBLE);
+					tvGoodDetailNoParams.setVisibility(tlChanShu.getChildCount() > 0 ? View.GONE : View.VISIBLE);
 				}
 
 				selectParamList = goodInfo.getSelectParamList();

@@ -100,6 +100,20 @@ public class GoodsDetailActivityTest extends BuyTestCase {
 		assertTrue(confirmation, confirmation.contains("\"value\":\"酒红\"") && confirmation.contains("\"value\":\"145cm\"") && !confirmation.contains("\"value\":\"大红\""));
 	}
 
+	/** Options picked out of order still go to the cart in the order of the goods' options. */
+	@Test
+	public void optionsPickedOutOfOrderKeepTheirPlaces() throws Exception {
+		login("1");
+		GoodsDetailActivity detail = detail("gd3");
+		detail.findViewById(R.id.addToCart).performClick();
+		pick(detail, 1, 1);
+		pick(detail, 0, 0);
+		detail.findViewById(R.id.btnAddToCart).performClick();
+		waitFor(() -> "已加入购物车".equals(toast()));
+		String params = cartRow("1", "大红").get("paramList").toString();
+		assertTrue(params, params.indexOf("大红") < params.indexOf("150cm"));
+	}
+
 	/** A guest goes to log in; a seller can't buy or talk to his own shop; goods off the shelf can't be bought. */
 	@Test
 	public void buyingIsRefusedWhereItMustBe() throws Exception {
