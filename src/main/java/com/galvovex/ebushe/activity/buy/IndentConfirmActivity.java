@@ -310,6 +310,15 @@ public class IndentConfirmActivity extends BaseActivity implements View.OnClickL
                 try {
                     Log.i("chenSubmit",""+data);
                     if(IndentConfirmActivity.this.currentPayWay == 1){
+                        OrderResponse check = mGson.fromJson(data, OrderResponse.class);
+                        if(check == null){
+                            IndentConfirmActivity.this.showToast(R.string.error_message_receive_error);
+                            return;
+                        }
+                        if(check.getStatus() != 1){
+                            showToast(check.getMessage());
+                            return;
+                        }
                         JSONObject obj = new JSONObject(data);
                         Bundle bundle = new Bundle();
                         bundle.putString("contractUrl",obj.getJSONObject("data").getString("contractUrl"));
@@ -367,6 +376,7 @@ public class IndentConfirmActivity extends BaseActivity implements View.OnClickL
         if(TextUtils.isEmpty(from)){
             showToast("订单确认失败!");
             finish();
+            return;
         }
         try {
             IndentConfirmResponse resp = mGson.fromJson(data, IndentConfirmResponse.class);
