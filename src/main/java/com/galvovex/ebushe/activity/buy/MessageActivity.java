@@ -108,6 +108,7 @@ public class MessageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.error_message_receive_error);
                 }
             }
 
