@@ -142,10 +142,14 @@ public class ProductTypeActivity extends BaseActivity implements View.OnClickLis
 
                 List<ProductTypeInfoBean> level2List = new ArrayList<>();
 
-                level2List = returnBean.getData().getData();
+                if (returnBean != null && returnBean.getData() != null) {
+                    level2List = returnBean.getData().getData();
+                }
 
                 // Prunes level2List in place and appends kept ids to askbGoodsType1/2.
-                doRemoveType(level2List);
+                if (level2List != null) {
+                    doRemoveType(level2List);
+                }
 
                 // Nothing picked leaves selJsonStr empty.
                 if (level2List != null && level2List.size() > 0) {
@@ -168,12 +172,11 @@ public class ProductTypeActivity extends BaseActivity implements View.OnClickLis
                     for (Iterator<String> i = nameMap.keySet()
                             .iterator(); i.hasNext(); ) {
                         String key = i.next();
-                        selContent = selContent + nameMap.get(key) + ",";
+                        String name = nameMap.get(key);
+                        selContent = selContent + (name == null ? "" : name) + ",";
                     }
                     if (!TextUtils.isEmpty(selContent)) {
-                        // A null map value becomes "null" in the string; every "null" is removed.
-                        if (selContent.startsWith("null"))
-                            selContent = selContent.replace("null", "");
+                        // A null map value leaves its slot empty in the string.
                         if (selContent.length() != 0)
                             selContent = selContent.substring(0, selContent.length() - 1);
                         else
