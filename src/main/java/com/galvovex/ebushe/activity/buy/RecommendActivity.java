@@ -193,10 +193,15 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 										}
 										goods.clear();
 									}
-									goods.addAll(list);
+									if (list != null) {
+										goods.addAll(list);
+									}
 									adapter.setGoods(goods);
 									adapter.notifyDataSetChanged();
 								} else {
+									if (currPage > 1) {
+										currPage--;
+									}
 									showToast(vmresult.getMessage());
 								}
 							} else {
@@ -211,6 +216,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 					public void onFailure(String error_msg, String error) {
 						super.onFailure(error_msg, error);
 						Log.i("error", "error" + error_msg);
+						if (currPage > 1) {
+							currPage--;
+						}
 					}
 
 					@Override
