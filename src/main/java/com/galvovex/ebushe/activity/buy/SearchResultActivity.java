@@ -220,6 +220,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
+                        if (goodsResAdapter == null)
+                            return;
                         try {
                             GoodsResultResponse resp = mGson.fromJson(response, GoodsResultResponse.class);
                             if (resp != null) {
@@ -262,6 +264,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     public void onFailure(String error_msg, String error) {
                         super.onFailure(error_msg, error);
                         Log.i("error", "error" + error_msg);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -286,6 +291,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(search_history)) {
             search_history = search_key;
         } else {
+            search_key = search_key == null ? "" : search_key;
             if (search_history.indexOf(search_key) == -1) {
                 search_history = search_history + "#" + search_key;
             }
@@ -304,6 +310,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
+                        if (shopResAdapter == null)
+                            return;
                         try {
                             ShopResultResponse resp = mGson.fromJson(response, ShopResultResponse.class);
                             if (resp != null) {
@@ -313,13 +321,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                                 if (resp.getStatus() == 1) {
                                     totalPage = resp.getSucc_resp().getTotalPage();
                                     if (mPage == 1) {
-                                        shop = resp.getSucc_resp().getList();
-                                        if (shop == null || shop.size() == 0) {
+                                        shop = resp.getSucc_resp().getList() != null ? resp.getSucc_resp().getList() : new ArrayList<ShopResultResponse.ShopInfoBean>();
+                                        shopResAdapter.setResList(shop);
+                                        shopResAdapter.notifyDataSetChanged();
+                                        if (shop.size() == 0) {
                                             no_result.setVisibility(View.VISIBLE);
                                         } else {
                                             no_result.setVisibility(View.GONE);
-                                            shopResAdapter.setResList(shop);
-                                            shopResAdapter.notifyDataSetChanged();
                                         }
                                     } else {
                                         if (resp.getSucc_resp().getList() != null && resp.getSucc_resp().getList().size() != 0) {
@@ -347,6 +355,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     public void onFailure(String error_msg, String error) {
                         super.onFailure(error_msg, error);
                         Log.i("error", "error" + error_msg);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -580,9 +591,16 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             } else {
                 holder.sellNumber.setText(bean.getSellCount());
             }
-            // The rate must be a numeric string, because parseFloat throws on null, empty or text.
+            // A missing or non-numeric rate falls back to 0.
             // It is shown multiplied by ten, e.g. "9.5" becomes "95.0%".
-            float rate = Float.parseFloat(bean.getFeedbackRate());
+            float rate = 0;
+            if (!TextUtils.isEmpty(bean.getFeedbackRate())) {
+                try {
+                    rate = Float.parseFloat(bean.getFeedbackRate());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
             holder.shopRate.setText(rate * 10 + "%");
             // Recycled rows still hold the previous shop's goods views, so they are removed before
             // new ones are added.
