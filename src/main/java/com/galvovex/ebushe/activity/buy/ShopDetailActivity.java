@@ -226,6 +226,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.error_message_receive_error);
 				}
 
 			}
