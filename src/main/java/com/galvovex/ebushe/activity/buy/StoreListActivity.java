@@ -179,6 +179,9 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 								shop = resp.getSucc_resp().getList();
 								if (shop == null || shop.size() == 0){
 									no_result.setVisibility(View.VISIBLE);
+									shop = new ArrayList<ShopResultResponse.ShopInfoBean>();
+									shopResAdapter.setResList(shop);
+									shopResAdapter.notifyDataSetChanged();
 								}else{
 									no_result.setVisibility(View.GONE);
 									shopResAdapter.setResList(shop);
@@ -203,6 +206,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					showToast(R.string.error_message_receive_error);
 				}
 			}
 
@@ -210,6 +214,9 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 			public void onFailure(String error, String message) {
 				super.onFailure(error, message);
 				Log.i("error", "error" + error);
+				if (mPage > 1) {
+					mPage--;
+				}
 			}
 			
 			@Override
@@ -295,9 +302,15 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 				holder.sellNumber.setText("0");
 			else
 				holder.sellNumber.setText(bean.getSellCount());
-			// A missing or non-numeric feedback rate throws here. Unlike the goods price below,
-			// this parse has no fallback.
-			float rate = Float.parseFloat(bean.getFeedbackRate());
+			// A missing or non-numeric feedback rate falls back to 0, like the sell count above.
+			float rate = 0;
+			if (!TextUtils.isEmpty(bean.getFeedbackRate())) {
+				try {
+					rate = Float.parseFloat(bean.getFeedbackRate());
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+			}
 			// The rate is shown multiplied by 10, so "9.5" displays as "95.0%".
 			holder.shopRate.setText(10*rate+"%");
 
