@@ -410,8 +410,7 @@ public class PubPurchaseActivity extends BaseActivity implements AdapterView.OnI
                     mHandler.sendEmptyMessage(0);
                 } else {
                     // 插入到末尾的添加按钮之前
-                    mUploadResUrls.add(mUploadResUrls.size() - 1, respondUrl);
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.sendMessage(mHandler.obtainMessage(1, respondUrl));
                 }
 
             }
@@ -427,6 +426,7 @@ public class PubPurchaseActivity extends BaseActivity implements AdapterView.OnI
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    mUploadResUrls.add(mUploadResUrls.size() - 1, (String) msg.obj);
                     for (int i = 0; i < mUploadResUrls.size(); i++) {
                         Log.d("devUNA", i + "---" + mUploadResUrls.get(i));
                     }
@@ -719,6 +719,7 @@ public class PubPurchaseActivity extends BaseActivity implements AdapterView.OnI
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showToast(R.string.error_message_receive_error);
                                 }
 
                             }
