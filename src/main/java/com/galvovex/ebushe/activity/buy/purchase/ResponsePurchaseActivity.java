@@ -202,6 +202,9 @@ public class ResponsePurchaseActivity extends BaseActivity implements View.OnCli
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							uploadImgs.remove(pos);
+							uploadTag.remove(new File(uploadImgFiles.get(pos)).getName());
+							uploadImgFiles.remove(pos);
+							imgAdapter.notifyDataSetChanged();
 						}
 					});
 
@@ -422,6 +425,7 @@ public class ResponsePurchaseActivity extends BaseActivity implements View.OnCli
 							}
 						} catch ( Exception e ) {
 							e.printStackTrace();
+							showToast(R.string.error_message_receive_error);
 						}
 					}
 					
