@@ -185,6 +185,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
           }
         } catch (Exception e) {
           e.printStackTrace();
+          showToast(R.string.error_message_receive_error);
         }
       }
 
