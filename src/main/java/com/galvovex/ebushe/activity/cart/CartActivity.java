@@ -408,6 +408,13 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        shops.clear();
+                        adapter.notifyDataSetChanged();
+                        SystemConst.count = 0;
+                        dealNull();
+                        setSumPrice(shops);
+                        setSumSelectGoods(shops);
+                        Toast.makeText(CartActivity.this, "接受数据失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
