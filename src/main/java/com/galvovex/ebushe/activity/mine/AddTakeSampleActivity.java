@@ -146,10 +146,10 @@ public class AddTakeSampleActivity extends BaseActivity implements View.OnClickL
                             uploadPlaceIds += whAddressList.get(which).getWhId() + ",";
                         } else {
                             bools[which] = false;
-                            // Unticking removes the "name," piece again. Both strings are used as
-                            // regular expressions by replaceAll.
-                            uploadPlaceStrs = uploadPlaceStrs.replaceAll(whAddressList.get(which).getWhCity() + ",", "");
-                            uploadPlaceIds = uploadPlaceIds.replaceAll(whAddressList.get(which).getWhId() + ",", "");
+                            // Unticking removes the whole "name," piece again. Both strings are
+                            // matched literally.
+                            uploadPlaceStrs = ("," + uploadPlaceStrs).replace("," + whAddressList.get(which).getWhCity() + ",", ",").substring(1);
+                            uploadPlaceIds = ("," + uploadPlaceIds).replace("," + whAddressList.get(which).getWhId() + ",", ",").substring(1);
                         }
                     }
                 });
