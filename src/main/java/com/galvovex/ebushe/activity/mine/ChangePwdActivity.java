@@ -82,6 +82,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.error_message_receive_error);
                 }
             }
 
