@@ -176,6 +176,9 @@ public class ChooseGoodsActivity extends BaseActivity implements
                    }
                } catch (Exception e) {
                    e.printStackTrace();
+                   if (goods != null) {
+                       showToast(R.string.error_message_receive_error);
+                   }
                }
            }
 
@@ -184,6 +187,9 @@ public class ChooseGoodsActivity extends BaseActivity implements
            public void onFailure(String error, String content) {
                super.onFailure(error, content);
                Log.i("error", "error" + error);
+               if (currPage > 1) {
+                   currPage--;
+               }
            }
 
            
