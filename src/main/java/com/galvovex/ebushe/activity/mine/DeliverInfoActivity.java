@@ -1,5 +1,6 @@
 package com.galvovex.ebushe.activity.mine;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -81,6 +82,10 @@ public class DeliverInfoActivity extends BaseActivity {
                         // Only status 1 counts as success. The whole list is replaced rather than
                         // appended to, so a repeated request does not duplicate rows.
                         if (dir.getStatus() == 1) {
+                            if (dir.getData() == null || dir.getData().getTraces() == null) {
+                                showToast(R.string.error_message_receive_error);
+                                return;
+                            }
                             deliverInfos.clear();
                             deliverInfos.addAll(dir.getData().getTraces());
                             diAdapter.notifyDataSetChanged();
@@ -162,6 +167,8 @@ public class DeliverInfoActivity extends BaseActivity {
                 vh.grayLine.setVisibility(View.GONE);
                 vh.greenLine.setVisibility(View.VISIBLE);
             } else {
+                vh.infoText.setTextColor(vh.defaultInfoColors);
+                vh.timeText.setTextColor(vh.defaultTimeColors);
                 vh.grayLine.setVisibility(View.VISIBLE);
                 vh.greenLine.setVisibility(View.GONE);
             }
@@ -190,9 +197,13 @@ public class DeliverInfoActivity extends BaseActivity {
             View greenLine;
             @Bind(R.id.grayLine)
             View grayLine;
+            ColorStateList defaultInfoColors;
+            ColorStateList defaultTimeColors;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);
+                defaultInfoColors = infoText.getTextColors();
+                defaultTimeColors = timeText.getTextColors();
             }
         }
     }
