@@ -87,6 +87,7 @@ public class ForgetPressword extends BaseActivity implements
 		RequestParams param = new RequestParams();
 		param.put("userMobile", username);
 		param.put("type", "2");
+		getauthcard.setEnabled(false);
 
 		RequestClient.post("http://mob.shop.example/app/user/user_getCheckCode.do", param,
 				new LoadResponseLoginouthandler(this, new LoadDatahandler(this) {
@@ -104,12 +105,16 @@ public class ForgetPressword extends BaseActivity implements
 							if (info != null) {
 								if (info.getStatus() == 1) {
 									mHandler.sendEmptyMessage(0);
+								} else {
+									getauthcard.setEnabled(true);
 								}
 								showToast(info.getMessage());
 							} else {
+								getauthcard.setEnabled(true);
 								showToast("接收数据失败!");
 							}
 						} catch (Exception e) {
+							getauthcard.setEnabled(true);
 							e.printStackTrace();
 						}
 
@@ -118,6 +123,7 @@ public class ForgetPressword extends BaseActivity implements
 					@Override
 					public void onFailure(String error, String msg) {
 						super.onFailure(error, msg);
+						getauthcard.setEnabled(true);
 					}
 
 					@Override
@@ -127,8 +133,8 @@ public class ForgetPressword extends BaseActivity implements
 				}));
 
 	}
-	private int remain;
-	private boolean isSending = false;
+	private volatile int remain;
+	private volatile boolean isSending = false;
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
