@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                showToast(R.string.error_message_receive_error);
                             }
                         }
 
@@ -253,6 +254,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    appInstance.isLogin = false;
+                                    showToast(R.string.error_message_receive_error);
                                 }
                             }
 
