@@ -53,8 +53,9 @@ import com.loopj.android.http.RequestParams;
     private static final String TAG = "RegistActivity";
 
     // 60秒定时器
-    private int remain;
-    private boolean isSending = false;
+    private volatile int remain;
+    private volatile boolean isSending = false;
+    private boolean destroyed = false;
 
     @Override public void onClick(View v) {
 	switch (v.getId()) {
@@ -87,6 +88,13 @@ import com.loopj.android.http.RequestParams;
 	initEvent();
     }
 
+    @Override protected void onDestroy() {
+	destroyed = true;
+	isSending = false;
+	mHandler.removeCallbacksAndMessages(null);
+	super.onDestroy();
+    }
+
     protected void initEvent() {
 	this.etphone.setOnClickListener(this);
 	this.registbtn.setOnClickListener(this);
@@ -111,6 +119,7 @@ import com.loopj.android.http.RequestParams;
 	    //2、获取验证码
 	    RequestParams param = new RequestParams();
 	    param.put("userMobile", phoneStr);
+	    getauthcard.setEnabled(false);
 	    RequestClient.post("http://mob.shop.example/app/user/user_getCheckCode.do", param,
 		    new LoadResponseLoginouthandler(this, new LoadDatahandler(this) {
 			@Override public void onStart() {
@@ -124,15 +133,19 @@ import com.loopj.android.http.RequestParams;
 			    if (null != baseResponse) {
 				if (baseResponse.getStatus() == 1) {
 				    mHandler.sendEmptyMessage(0);
+				} else {
+				    getauthcard.setEnabled(true);
 				}
 				showToast(baseResponse.getMessage());
 			    } else {
+				getauthcard.setEnabled(true);
 				showToast(R.string.error_message_receive_error);
 			    }
 			}
 
 			@Override public void onFailure(String content, String message) {
 			    super.onFailure(content, message);
+			    getauthcard.setEnabled(true);
 			}
 
 			@Override public void onFinish() {
@@ -264,8 +277,11 @@ import com.loopj.android.http.RequestParams;
 				    //1、初始化极光
 				    appInstance.initJPush();
 				    exitAct();
+				    return;
 				}
 			    }
+			    appInstance.isLogin = false;
+			    showToast(R.string.error_message_receive_error);
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
@@ -273,6 +289,7 @@ import com.loopj.android.http.RequestParams;
 
 		    @Override public void onFailure(String content, String message) {
 			super.onFailure(content, message);
+			appInstance.isLogin = false;
 		    }
 
 		    @Override public void onFinish() {
@@ -284,6 +301,9 @@ import com.loopj.android.http.RequestParams;
     //<---------------------------计时器--------------------------------->
     public Handler mHandler = new Handler() {
 	@Override public void handleMessage(Message msg) {
+	    if (destroyed) {
+		return;
+	    }
 	    switch (msg.what) {
 		case 0:
 		    getauthcard.setEnabled(false);
