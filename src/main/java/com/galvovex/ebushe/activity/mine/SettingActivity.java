@@ -84,6 +84,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	    this.versions.setText("当前版本：" + v);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    try {
+		this.versions.setText("当前版本：" + getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName);
+	    } catch (PackageManager.NameNotFoundException ex) {
+		ex.printStackTrace();
+	    }
 	}
 
     }
@@ -99,7 +104,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public double getSelfVersion() throws Exception {
 	PackageManager pm = getPackageManager();
 	PackageInfo pInfo = pm.getPackageInfo(this.getPackageName(), 0);
-	double version = Float.valueOf(pInfo.versionName);
+	double version = Double.valueOf(pInfo.versionName);
 	return version;
     }
 
