@@ -45,10 +45,17 @@ public class ShopDecorateActivity extends BaseActivity {
 		// Request code 1 refreshes the home-page tab and 2 the special tab, matching their
 		// newInstance arguments. Cancelled results and other codes are ignored.
 		if (1 == requestCode && RESULT_OK == resultCode) {
-			homeFragment.refresh(result);
+			pageFragment(0).refresh(result);
 		} else if (2 == requestCode && RESULT_OK == resultCode) {
-			specialFragment.refresh(result);
+			pageFragment(1).refresh(result);
 		}
+	}
+
+	private ShopDecorateFragment pageFragment(int position) {
+		adapter.startUpdate(viewPager);
+		ShopDecorateFragment fragment = (ShopDecorateFragment) adapter.instantiateItem(viewPager, position);
+		adapter.finishUpdate(viewPager);
+		return fragment;
 	}
 
 	protected void initData() {
