@@ -242,6 +242,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
         }
         catch (Exception e) {
           e.printStackTrace();
+          showToast(R.string.error_message_receive_error);
         }
       }
 
@@ -322,6 +323,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
         }
         catch (Exception e) {
           e.printStackTrace();
+          showToast(R.string.error_message_receive_error);
         }
       }
 
