@@ -340,11 +340,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (fos != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 userAvatar.setImageBitmap(bitmap);
