@@ -63,7 +63,8 @@ public class WebPageActivity extends BaseActivity {
             public void onClick(View view) {
                 if (webContent.canGoBack())
                     webContent.goBack();
-                WebPageActivity.this.finish();
+                else
+                    WebPageActivity.this.finish();
 
             }
         });
@@ -80,7 +81,8 @@ public class WebPageActivity extends BaseActivity {
             return true;
         } else {
             //否则调用Activity的方法,不执行goBack 方法
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK)
+                finish();
         }
         return false;
     }
