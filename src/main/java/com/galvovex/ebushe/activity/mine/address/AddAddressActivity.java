@@ -61,6 +61,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             nameInput.setText(addressbean.getLinkman());
             telInput.setText(addressbean.getMobilephone());
             PCDBtn.setText(addressbean.getProvinceName() + addressbean.getCityName() + addressbean.getDistrictName());
+            currentProvinceName = addressbean.getProvinceName();
+            currentCityName = addressbean.getCityName();
+            currentAreaName = addressbean.getDistrictName();
             addressInput.setText(addressbean.getAddress());
         }
     }
@@ -171,6 +174,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.error_message_receive_error);
                 }
             }
 
