@@ -394,7 +394,13 @@ public class MyFriendListActivity extends EmChatActivity implements EMEventListe
                 }
             });
         } catch (EaseMobException e) {
-            showToast(R.string.failed_to_create_group);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    WaitingView.stopProgressDialog();
+                    showToast(R.string.failed_to_create_group);
+                }
+            });
             e.printStackTrace();
         }
     }
