@@ -218,9 +218,10 @@ public class GoodsStandardActivity extends BaseActivity implements View.OnClickL
                         float priceNum = Float.parseFloat(priceEditStr);
                         prices.get(lastPos).setPrice(priceNum);
                     }catch (NumberFormatException e){
-                        // An unparsable price is stored as 0.
-                        prices.get(lastPos).setPrice(0);
+                        // An unparsable price is rejected.
+                        Toast.makeText(this,R.string.price_format_error,Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
+                        break;
                     }
 
                 }
@@ -254,6 +255,11 @@ public class GoodsStandardActivity extends BaseActivity implements View.OnClickL
                         float priceNum = Float.parseFloat(priceEditStr);
                         prices.get(i).setPrice(priceNum);
                     }catch (NumberFormatException e){
+                        if(!TextUtils.isEmpty(priceEditStr)){
+                            Toast.makeText(this,R.string.price_format_error,Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                            return;
+                        }
                         prices.get(i).setPrice(0);
                         e.printStackTrace();
                     }
