@@ -132,9 +132,9 @@ public class MyGoodsListActivity extends BaseActivity implements AdapterView.OnI
                     Log.d("chenMyGoods","data->"+response);
                     try {
                         GoodsManagerResponse result =  mGson.fromJson(response,GoodsManagerResponse.class);
-                        // The response status is not checked here. Any parsed body has its list
-                        // appended, and nothing is cleared first.
-                        if (result != null){
+                        // The response status is not checked here. Any parsed body with a list has
+                        // it appended, and nothing is cleared first.
+                        if (result != null && result.getData() != null && result.getData().getList() != null){
                             for (int i=0;i<result.getData().getList().size();i++){
                                 goods.add(result.getData().getList().get(i));
                             }
