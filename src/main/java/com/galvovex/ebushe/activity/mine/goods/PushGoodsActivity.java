@@ -142,6 +142,7 @@ public class PushGoodsActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showToast(R.string.error_message_receive_error);
                                 }
 
                             }
