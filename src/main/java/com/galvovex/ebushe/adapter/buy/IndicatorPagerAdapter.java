@@ -37,6 +37,12 @@ public class IndicatorPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		int index = fragments.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
+
+	@Override
 	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
