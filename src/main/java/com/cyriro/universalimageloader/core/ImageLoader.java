@@ -50,6 +50,13 @@ public class ImageLoader {
 	}
 
 	/**
+	 * 取消该视图上尚未完成的显示任务
+	 */
+	public void cancelDisplayTask(ImageView imageView) {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageView);
+	}
+
+	/**
 	 * 清除内存中的图片缓存
 	 */
 	public void clearMemoryCache() {

@@ -82,6 +82,7 @@ public class MessageListAdapter extends BaseAdapter {
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(avatarWidth, avatarWidth);
 		holder.avatar.setLayoutParams(param);
 		// Types 1 to 3 use bundled icons. Only type 4 loads a remote logo.
+		mImageLoader.cancelDisplayTask(holder.avatar);
 		if("1".equals(msg.getType())){
 			holder.avatar.setImageResource(R.drawable.flag_icon);
 		}else if("2".equals(msg.getType())){
