@@ -284,19 +284,21 @@ public class CartListAdapter extends BaseAdapter implements ListAdapter, OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.numberMinus:
-			currentGoodCount--;
-			countOfBuy.setText(Integer.toString(currentGoodCount));
+			int minusCount = Integer.parseInt(countOfBuy.getText().toString());
+			if (minusCount > 1) {
+				countOfBuy.setText(Integer.toString(minusCount - 1));
+			}
 			break;
 		case R.id.numberPlus:
-			currentGoodCount++;
-			countOfBuy.setText(Integer.toString(currentGoodCount));
+			int plusCount = Integer.parseInt(countOfBuy.getText().toString());
+			countOfBuy.setText(Integer.toString(plusCount + 1));
 			break;
 		case R.id.btnCancel:
 			dialog.dismiss();
 			break;
 		case R.id.btnOk:
-			currentGoodCount = Integer.parseInt(countOfBuy.getText().toString());
-			shops.get(currentShopIndex).getGoodsList().get(currentGoodIndex).setNumber(currentGoodCount);
+			int newCount = Integer.parseInt(countOfBuy.getText().toString());
+			shops.get(currentShopIndex).getGoodsList().get(currentGoodIndex).setNumber(newCount);
 			update(currentShopIndex, currentGoodIndex, EDIT_GOOD_COUNT);
 			break;
 		default:
@@ -339,12 +341,13 @@ public class CartListAdapter extends BaseAdapter implements ListAdapter, OnClick
 		dialog.show();
 
 		// 延迟弹出软键盘，等待对话框显示
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) cartActivity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 200);
 	}
@@ -522,6 +525,21 @@ public class CartListAdapter extends BaseAdapter implements ListAdapter, OnClick
 					public void onFailure(String error, String message) {
 						super.onFailure(error, message);
 						Log.i("error", "error" + error);
+						switch (type) {
+						case ActionType.ADD:
+							bean.getGoodsList().get(goodIndex).setNumber(bean.getGoodsList().get(goodIndex).getNumber() - 1);
+							break;
+						case ActionType.MINUS:
+							bean.getGoodsList().get(goodIndex).setNumber(bean.getGoodsList().get(goodIndex).getNumber() + 1);
+							break;
+						case EDIT_GOOD_COUNT:
+							bean.getGoodsList().get(goodIndex).setNumber(currentGoodCount);
+							break;
+						case CHANGE_GOOD_CHECK:
+							bean.getGoodsList().get(goodIndex).setSelectStatus(
+									bean.getGoodsList().get(goodIndex).getSelectStatus() == 1 ? 0 : 1);
+							break;
+						}
 					}
 
 					@Override

@@ -1,7 +1,10 @@
 package com.galvovex.ebushe.activity.cart;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvovex.ebushe.BuyTestCase;
 import com.galvovex.ebushe.R;
@@ -11,6 +14,7 @@ import com.galvovex.ebushe.activity.mine.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,6 +67,27 @@ public class CartActivityTest extends BuyTestCase {
 		assertEquals("26", cartRow("ct2").get("goodsPrice").getAsString());
 	}
 
+	/** The count dialog steps from the typed count; a count the server refuses goes back to the old one. */
+	@Test
+	public void theCountDialogStepsFromTheTypedCountAndUndoesARefusedOne() throws Exception {
+		login("1");
+		final CartActivity cart = open(CartActivity.class);
+		final ListView shops = (ListView) cart.findViewById(R.id.shopListview);
+		waitFor(() -> shops.getAdapter().getCount() == 2);
+		Dialog dialog = countDialog(shops);
+		((EditText) dialog.findViewById(R.id.countOfBuy)).setText("0");
+		dialog.findViewById(R.id.btnOk).performClick();
+		waitFor(() -> "购买数量至少为1".equals(toast()));
+		assertTrue(count(shops).startsWith("60"));
+
+		dialog = countDialog(shops);
+		((EditText) dialog.findViewById(R.id.countOfBuy)).setText("5");
+		dialog.findViewById(R.id.numberPlus).performClick();
+		assertEquals("6", ((EditText) dialog.findViewById(R.id.countOfBuy)).getText().toString());
+		dialog.findViewById(R.id.btnOk).performClick();
+		waitFor(() -> cartRow("ct2").get("number").getAsInt() == 6);
+	}
+
 	/** Selecting all and deleting the selected goods empties the cart, which then says so. */
 	@Test
 	public void selectAllAndDeleteEmptiesTheCart() throws Exception {
@@ -97,6 +122,16 @@ public class CartActivityTest extends BuyTestCase {
 		cart.findViewById(R.id.jiesuan).performClick();
 		assertEquals(cart.getString(R.string.there_is_goods_under_carriage), toast());
 		assertNull(started(cart));
+	}
+
+	/** Opens the count dialog of the second shop's goods. */
+	private static Dialog countDialog(ListView shops) {
+		row(shops, 1).findViewById(R.id.shopCount).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String count(ListView shops) {
+		return ((TextView) row(shops, 1).findViewById(R.id.shopCount)).getText().toString();
 	}
 
 	private JsonObject cartRow(String cartId) {
