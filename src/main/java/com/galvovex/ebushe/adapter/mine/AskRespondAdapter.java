@@ -70,9 +70,11 @@ public class AskRespondAdapter extends BaseAdapter {
         viewHolder.tvAskRespondShopName.setText(bean.getShopName());
         mImageLoader.displayImage("http://images.example" + bean.getGoodsImagePath(), viewHolder.ivAskRespondGoodImg);
         viewHolder.tvAskRespondGoodsName.setText(bean.getGoodsName());
-        // Null or empty content leaves the TextView's current text unchanged.
+        // Null or empty content clears the TextView's text.
         if (!TextUtils.isEmpty(bean.getContent())){
             viewHolder.tvAskRespondContent.setText(bean.getContent());
+        } else {
+            viewHolder.tvAskRespondContent.setText("");
         }
         return convertView;
     }
