@@ -124,6 +124,7 @@ public class MyPurchaseAdapter extends BaseAdapter {
 	 * server accepts.
 	 */
 	private void updatePurchaseState(final int position, String type) {
+		final MyPurchaseResponse.PurchaseInfoBean target = mPurchases.get(position);
 		RequestParams param = new RequestParams();
 		param.put("askbId", mPurchases.get(position).getId());
 		param.put("type", type);
@@ -140,7 +141,7 @@ public class MyPurchaseAdapter extends BaseAdapter {
 						super.onSuccess(data);
 						// The row is removed only after the server succeeds, so the list matches
 						// the server state.
-						mPurchases.remove(position);
+						mPurchases.remove(target);
 						notifyDataSetChanged();
 					}
 

@@ -128,9 +128,10 @@ public class GoodsListAdapter extends BaseAdapter {
         mImageLoader.displayImage("http://goods.example"+bean.getDefaultImgPath(), holder.goodsImage);
         holder.goodsName.setText(bean.getGoodsName());
         List<PriceInfoBean> priceInfoList = bean.getPriceList();
-        // A null or empty price list shows the negotiable text and leaves goodsUnit untouched.
+        // A null or empty price list shows the negotiable text and clears goodsUnit.
         if(priceInfoList == null || priceInfoList.size() == 0){
             holder.goodsPrice.setText(R.string.price_negotiable);
+            holder.goodsUnit.setText("");
         }else{
             holder.goodsUnit.setText(" / " + BaseApplication.unit_map.get(bean.getUnitId()));
             if(priceInfoList.size() == 1) {
@@ -264,6 +265,7 @@ public class GoodsListAdapter extends BaseAdapter {
      * since the success path casts it.
      */
     private void dealGoodsState(String goodsId, final int isPublic, final int pos){
+        final GoodsInfoBean target = goods.get(pos);
         RequestParams params = new RequestParams();
         params.put("userId", BaseApplication.getInstance().userInfo.getUserId());
         params.put("goodsId",goodsId);
@@ -298,9 +300,9 @@ public class GoodsListAdapter extends BaseAdapter {
                                         ((GoodsManagerActivity)mContext).goodsNum2 --;
                                     }
                                     ((GoodsManagerActivity)mContext).modifyGoodsNum();
-                                    // pos is the position captured when the row was bound;
-                                    // removing it hides the row.
-                                    goods.remove(pos);
+                                    // The goods row captured when the request was sent is
+                                    // removed, which hides the row.
+                                    goods.remove(target);
                                     notifyDataSetChanged();
                                     // An emptied list makes the activity reload for the target
                                     // status.
