@@ -109,7 +109,7 @@ public class OrderListAdapter extends BaseAdapter {
             case 1:
                 if(type==0){
                     holder.ll_bottomBtn.setVisibility(View.VISIBLE);
-                    if(bean.getTotal()==null){
+                    if(TextUtils.isEmpty(bean.getTotal())){
                         holder.dealTip.setText("等待卖家改价");
                         holder.dealBtn.setTextColor(Color.GRAY);
                         holder.dealBtn.setBackgroundResource(R.drawable.corner_gray_btn_bg);
@@ -383,6 +383,7 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.error_message_receive_error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -463,6 +464,7 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.error_message_receive_error, Toast.LENGTH_SHORT).show();
                 }
             }
 
