@@ -171,8 +171,8 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 		llRecommends.setPadding(smallPadding, 0, smallPadding, 0);
 		
 		// Left image and right column share the row width 35:33 by weight.
-		buyImg1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 35f));
-		llRightTwo.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 33f));
+		buyImg1.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 35f));
+		llRightTwo.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 33f));
 		// Each right-hand image gets 23/49 of the row height, e.g. 499*23/49 = 234 px, so the two
 		// stacked images leave a small gap.
 		int rightHeight = height*23/49;
@@ -251,6 +251,15 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 		
 		// The adapter wraps new_fabrics itself, so later clear/addAll on that list shows up after
 		// notifyDataSetChanged.
+		if (new_fabrics == null) {
+			new_fabrics = new ArrayList<GoodsInfoBean>();
+		}
+		if (list_ima == null) {
+			list_ima = new ArrayList<View>();
+		}
+		if (myAdapter == null) {
+			myAdapter = new MyAdapter();
+		}
 		fabricAdapter = new FabricGridAdapter(getActivity(), new_fabrics);
 		fabricGrid.setAdapter(fabricAdapter);
 		
@@ -404,6 +413,9 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onSuccess(String data) {
 				super.onSuccess(data);
+				if (imgViewpager == null) {
+					return;
+				}
 				try {
 					MainBuyResponse resp = mGson.fromJson(data, MainBuyResponse.class);
 					// Only status 1 is handled as data; any other status shows the server message,
@@ -417,7 +429,8 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 								imgViewpager.setAdapter(myAdapter);
 								imgViewpager.setOnPageChangeListener(new MyListener());
 								addPager(banner_list);
-								imgViewpager.setCurrentItem(0);
+								OldItem = 1;
+								imgViewpager.setCurrentItem(1);
 							}
 
 							// The first dot is highlighted after the dots are rebuilt, matching
@@ -438,6 +451,9 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 							if (new_fabrics.size() > 0) {
 								llNewFabric.setVisibility(View.VISIBLE);
 								nofabrics.setVisibility(View.GONE);
+							} else {
+								llNewFabric.setVisibility(View.GONE);
+								nofabrics.setVisibility(View.VISIBLE);
 							}
 							
 							// At most 10 columns, e.g. 15 items give 10 columns and the rest wrap
