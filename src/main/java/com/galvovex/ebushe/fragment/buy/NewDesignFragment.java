@@ -174,10 +174,12 @@ public class NewDesignFragment extends BaseFragment implements View.OnClickListe
                         // Later pages append to what is already shown.
                         if (currPage == 1) {
 
-                            if (list == null || list.size() == 0) {
-                                noResultText.setVisibility(View.VISIBLE);
-                            } else {
-                                noResultText.setVisibility(View.GONE);
+                            if (noResultText != null) {
+                                if (list == null || list.size() == 0) {
+                                    noResultText.setVisibility(View.VISIBLE);
+                                } else {
+                                    noResultText.setVisibility(View.GONE);
+                                }
                             }
                             goods.clear();
                         }
@@ -189,11 +191,17 @@ public class NewDesignFragment extends BaseFragment implements View.OnClickListe
                         goodsResAdapter.notifyDataSetChanged();
                     } else {
                         showToast(R.string.error_message_receive_error);
+                        if (currPage > 1) {
+                            currPage--;
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     // Only malformed JSON is caught here, and the grid keeps its previous
                     // contents.
                     e.printStackTrace();
+                    if (currPage > 1) {
+                        currPage--;
+                    }
                 }
             }
 
@@ -201,6 +209,9 @@ public class NewDesignFragment extends BaseFragment implements View.OnClickListe
             public void onFailure(String error, String message) {
                 super.onFailure(error, message);
                 Log.i("error", "error" + error);
+                if (currPage > 1) {
+                    currPage--;
+                }
             }
 
             @Override

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -52,6 +53,14 @@ public class GoodsListsTest extends BuyTestCase {
 		waitFor(() -> rows(shops).size() == 2 + 1);
 		assertTrue(rows(shops).get(1).contains("|吴江好布坊|"));
 		assertTrue(rows(shops).get(2).contains("|绍兴绸庄|"));
+	}
+
+	/** The new designs left before their first page comes take the page without failing. */
+	@Test
+	public void designsLeftBeforeTheirFirstPageComes() throws Exception {
+		Robolectric.buildActivity(NewDesignActivity.class).setup().pause().stop().destroy();
+		final long settled = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > settled);
 	}
 
 	/** Pulling up loads the next page once, then says there is no more. */
