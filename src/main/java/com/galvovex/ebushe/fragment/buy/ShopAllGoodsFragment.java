@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * shopId is set only through newInstance and kept in a field, not in the arguments Bundle.
+ * shopId is set only through newInstance and kept in a field and in the arguments Bundle.
  */
 @SuppressLint("ValidFragment")
 public class ShopAllGoodsFragment extends BaseFragment {
@@ -73,12 +73,18 @@ public class ShopAllGoodsFragment extends BaseFragment {
     public static ShopAllGoodsFragment newInstance(String shopId) {
         ShopAllGoodsFragment fragment = new ShopAllGoodsFragment();
         fragment.shopId = shopId;
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            shopId = getArguments().getString("shopId");
+        }
         View view = getInflater().inflate(R.layout.fragment_shop_all_goods, null);
         ButterKnife.bind(this, view);
         allGoodsGrid = mPullToRefreshGridView.getRefreshableView();
@@ -178,6 +184,11 @@ public class ShopAllGoodsFragment extends BaseFragment {
                             ShopAllGoodsResponse resp = mGson.fromJson(data, ShopAllGoodsResponse.class);
                             if (resp != null) {
                                 if (resp.getStatus() == 1) {
+                                    if (resp.getData() == null) {
+                                        if (currPage > 1) currPage--;
+                                        showToast(R.string.error_message_receive_error);
+                                        return;
+                                    }
 
                                     //获取总页数
                                     totalPage = resp.getData().getTotalPage();
@@ -187,7 +198,9 @@ public class ShopAllGoodsFragment extends BaseFragment {
                                     // Only the first page decides between the empty-result view
                                     // and the grid. Later pages just append.
                                     if (currPage == 1) {//清空原有数据
-                                        if (list == null || list.size() == 0) {
+                                        if (noResult == null || ll_allGoods == null) {
+                                            // view already unbound
+                                        } else if (list == null || list.size() == 0) {
                                             noResult.setVisibility(View.VISIBLE);
                                             ll_allGoods.setVisibility(View.GONE);
                                         } else {
@@ -197,16 +210,22 @@ public class ShopAllGoodsFragment extends BaseFragment {
 
                                         goods.clear();
                                     }
-                                    goods.addAll(list);
+                                    if (list != null) {
+                                        goods.addAll(list);
+                                    }
                                     adapter.setGoods(goods);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    if (currPage > 1) currPage--;
                                     showToast(resp.getMessage());
                                 }
                             } else {
+                                if (currPage > 1) currPage--;
                                 showToast(R.string.error_message_receive_error);
                             }
                         } catch (Exception e) {
+                            if (currPage > 1) currPage--;
+                            showToast(R.string.error_message_receive_error);
                             e.printStackTrace();
                         }
                     }
@@ -214,6 +233,7 @@ public class ShopAllGoodsFragment extends BaseFragment {
                     @Override
                     public void onFailure(String error, String message) {
                         super.onFailure(error, message);
+                        if (currPage > 1) currPage--;
                         Log.i("error", "error" + error);
                     }
 
