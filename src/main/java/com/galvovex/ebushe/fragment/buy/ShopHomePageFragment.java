@@ -76,6 +76,8 @@ public class ShopHomePageFragment extends BaseFragment {
                             mainContent.setVisibility(View.GONE);
                             no_result.setVisibility(View.VISIBLE);
                         } else {
+                            mainContent.setVisibility(View.VISIBLE);
+                            no_result.setVisibility(View.GONE);
                             for (int i = 0; i < shopGoods.size(); i++) {
                                 View shopGoodsView = getInflater().inflate(R.layout.shop_goods_view, null);
                                 TextView infoName = (TextView) shopGoodsView.findViewById(R.id.infoName);
