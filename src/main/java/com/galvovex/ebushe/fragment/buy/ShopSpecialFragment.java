@@ -73,8 +73,8 @@ public class ShopSpecialFragment extends BaseFragment {
                             @Override
                             public void onSuccess(String data) {
                                 super.onSuccess(data);
-                                // Any exception while parsing or building views is only printed,
-                                // and views added before it stay in place.
+                                // Any exception while parsing or building views clears the holder
+                                // and shows the generic receive error.
                                 try {
                                     ShopSpecialResponse response = mGson.fromJson(data, ShopSpecialResponse.class);
                                     if (response != null) {
@@ -131,6 +131,8 @@ public class ShopSpecialFragment extends BaseFragment {
                                         showToast(R.string.error_message_receive_error);
                                     }
                                 } catch (Exception e) {
+                                    ll_shopGoodsHolder.removeAllViews();
+                                    if (getActivity() != null) showToast(R.string.error_message_receive_error);
                                     e.printStackTrace();
                                 }
                             }
