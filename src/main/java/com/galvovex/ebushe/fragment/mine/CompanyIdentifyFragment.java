@@ -445,6 +445,10 @@ public class CompanyIdentifyFragment extends BaseFragment {
 	 */
 	private Handler imageHandler=new Handler(){
 		public void dispatchMessage(Message msg) {
+			if(imageInfo == null || getActivity() == null){
+				WaitingView.stopProgressDialog();
+				return;
+			}
 			String uploadPath=msg.getData().getString("uploadPath");
 			String filePath=msg.getData().getString("filePath");
 			BitmapFactory.Options opt=new BitmapFactory.Options();
@@ -452,6 +456,10 @@ public class CompanyIdentifyFragment extends BaseFragment {
 			// 4000×3000 becomes 1000×750.
 			opt.inSampleSize=4;
 			bitmap=BitmapFactory.decodeFile(filePath, opt);
+			if(bitmap == null){
+				WaitingView.stopProgressDialog();
+				return;
+			}
 			// Whichever step is current when the upload finishes receives the URL. A repeat upload
 			// in the same step overwrites it.
 			switch (currStep) {
