@@ -116,6 +116,7 @@ public class FavShopFragment extends BaseFragment {
 
 	@Override
 	public void onResume() {
+		currPage = 1;
 		getFavShops();
 		super.onResume();
 	}
@@ -168,6 +169,9 @@ public class FavShopFragment extends BaseFragment {
 			public void onFailure(String error, String content) {
 				super.onFailure(error, content);
 				Log.i("error", "error" + error);
+				if (currPage > 1) {
+					currPage--;
+				}
 			}
 
 			@Override
