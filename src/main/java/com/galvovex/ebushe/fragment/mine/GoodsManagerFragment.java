@@ -52,11 +52,20 @@ public class GoodsManagerFragment extends BaseFragment {
         GoodsManagerFragment fragment = new GoodsManagerFragment();
         fragment.state = state;
         fragment.isShowDialog = isShowDialog;
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        args.putBoolean("isShowDialog", isShowDialog);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            state = args.getInt("state", state);
+            isShowDialog = args.getBoolean("isShowDialog", isShowDialog);
+        }
         View view = getInflater().inflate(R.layout.fragment_goods_manager, null);
         ButterKnife.bind(this, view);
         initData();
