@@ -96,6 +96,7 @@ public class GroundingFragment extends BaseFragment{
                                 showToast(R.string.error_message_receive_error);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getActivity() != null) showToast(R.string.error_message_receive_error);
                         }
                     }
 
@@ -252,13 +253,14 @@ public class GroundingFragment extends BaseFragment{
                         if (data != null) {
                             showToast(data.getMessage());
                             if (data.getStatus() == 1) {
-                                ((GoodsManagerActivity)getActivity()).refreshView(2);
                                 getGoodsData();
+                                ((GoodsManagerActivity)getActivity()).refreshView(2);
                             }
                         } else
                             showToast(R.string.error_message_receive_error);
                     }catch(Exception e){
                         e.printStackTrace();
+                        if (getActivity() != null) showToast(R.string.error_message_receive_error);
                     }
                 }
 
