@@ -73,6 +73,7 @@ public class MineFragment extends BaseFragment{
 
     protected void initData() {
         FragmentManager fm = getFragmentManager();
+        fragmentList.clear();
         fragmentList.add(new UserFragment());
 
         centerAdapter =new ViewPagerAdapter(getActivity(),fm,fragmentList);
