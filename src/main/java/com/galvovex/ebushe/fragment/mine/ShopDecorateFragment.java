@@ -77,6 +77,11 @@ public class ShopDecorateFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_shop_decorate,null);
 		ButterKnife.bind(this,view);
+		titleList=new ArrayList<>();
+		allGoodsList=new ArrayList<>();
+		adapterList=new ArrayList<>();
+		shopGoods1=new ArrayList<>();
+		shopGoods2=new ArrayList<>();
 		initData();
 		initEvent();
 		return view;
