@@ -185,6 +185,9 @@ public class ShopOrderFragment extends BaseFragment {
 
 	public void getOrderData() {
 		if (TextUtils.isEmpty(BaseApplication.getInstance().userInfo.getShopId())) {
+			if (mPage > 1) {
+				mPage--;
+			}
 
 			new android.os.Handler().post(new Runnable() {
 				@Override
@@ -241,6 +244,9 @@ public class ShopOrderFragment extends BaseFragment {
 											}
 											orderAdapter.notifyDataSetChanged();
 											//初始化ordernums
+											if (orderNums == null) {
+												orderNums = new int[5];
+											}
 											orderNums[0] = resp.getData().getAllOrderNums();
 											orderNums[1] = resp.getData().getWaitPayOrderNums();
 											orderNums[2] = resp.getData().getWaitDeliverOrderNums();
@@ -257,6 +263,7 @@ public class ShopOrderFragment extends BaseFragment {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (getActivity() != null) showToast(R.string.error_message_receive_error);
 							}
 						}
 
@@ -264,6 +271,9 @@ public class ShopOrderFragment extends BaseFragment {
 						public void onFailure(String error, String message) {
 							super.onFailure(error, message);
 							Log.i("error", "error" + error);
+							if (mPage > 1) {
+								mPage--;
+							}
 						}
 
 						@Override
