@@ -52,11 +52,17 @@ public class TaskSampleManagerFragment extends BaseFragment {
 
 		TaskSampleManagerFragment fragment = new TaskSampleManagerFragment();
 		fragment.state = state;
+		Bundle args = new Bundle();
+		args.putInt("state", state);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			state = getArguments().getInt("state", state);
+		}
 		View view = getInflater().inflate(R.layout.fragment_take_sample_manager, null);
 		ButterKnife.bind(this, view);
 		sampleList = refreshListView.getRefreshableView();
@@ -140,7 +146,9 @@ public class TaskSampleManagerFragment extends BaseFragment {
 										}
 										samples.clear();
 									}
-									samples.addAll(result);
+									if (result != null) {
+										samples.addAll(result);
+									}
 									adapter.setSamples(samples);
 									adapter.notifyDataSetChanged();
 								}else {
@@ -162,6 +170,9 @@ public class TaskSampleManagerFragment extends BaseFragment {
 					public void onFailure(String error, String message) {
 						super.onFailure(error, message);
 						Log.i("error", "error" + error);
+						if (currPage > 1) {
+							currPage--;
+						}
 					}
 
 					@Override
