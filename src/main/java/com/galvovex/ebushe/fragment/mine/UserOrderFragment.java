@@ -260,12 +260,17 @@ public class UserOrderFragment extends BaseFragment {
                                             }
                                             orders.clear();
                                         }
-                                        orders.addAll(orderList);
+                                        if (orderList != null) {
+                                            orders.addAll(orderList);
+                                        }
                                         orderAdapter.notifyDataSetChanged();
 
                                         // The server counts overwrite the badges. initTabView then
                                         // redraws them and re-highlights the tab chosen by
                                         // orderState.
+                                        if (orderNums == null) {
+                                            orderNums = new int[5];
+                                        }
                                         orderNums[0] = msg.getData().getAllOrderNums();
                                         orderNums[1] = msg.getData().getWaitPayOrderNums();
                                         orderNums[2] = msg.getData().getWaitDeliverOrderNums();
@@ -275,6 +280,9 @@ public class UserOrderFragment extends BaseFragment {
                                         initTabView();
                                     }
                                 } else {
+                                    if (mPage > 1) {
+                                        mPage--;
+                                    }
                                     showToast(msg.getMessage());
                                 }
                             } else {
@@ -283,6 +291,7 @@ public class UserOrderFragment extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getActivity() != null) showToast(R.string.error_message_receive_error);
                         }
 
                     };
@@ -291,6 +300,9 @@ public class UserOrderFragment extends BaseFragment {
                     public void onFailure(String error, String msg) {
                         super.onFailure(error, msg);
                         Log.i("error", "error" + error);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     };
 
                     @Override
