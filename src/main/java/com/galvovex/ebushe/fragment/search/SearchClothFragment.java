@@ -356,6 +356,9 @@ public class SearchClothFragment extends BaseFragment {
         resultGrid.setHorizontalSpacing(paddingWidth);
         resultGrid.setPadding(paddingWidth, 0, paddingWidth, 0);
         resultGrid.setBackgroundColor(Color.WHITE);
+        if (results == null) {
+            results = new ArrayList<GoodsInfoBean>();
+        }
         resultAdapter = new ResultGridAdapter(getActivity(), results);
         resultGrid.setAdapter(resultAdapter);
         takePicBg.setImageBitmap(readBitMap(getActivity(), R.drawable.search_cloth_bg));
@@ -612,6 +615,10 @@ public class SearchClothFragment extends BaseFragment {
                             public void onFailure(String error, String content) {
                                 super.onFailure(error, content);
                                 Log.i("error", "error" + error);
+                                // A failed later page is requested again on the next pull-up.
+                                if (currPage > 1) {
+                                    currPage--;
+                                }
                             }
 
                             @Override
