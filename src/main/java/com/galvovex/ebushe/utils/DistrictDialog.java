@@ -292,6 +292,10 @@ public class DistrictDialog extends Dialog implements OnWheelChangedListener, Vi
 				listener.onClickCancel();
 				break;
 			case R.id.dialogFinish:
+				if (provinceData.isEmpty() && !isFilter) {
+					listener.onClickCancel();
+					break;
+				}
 				firIndex = mViewProvince.getCurrentItem();
 				secIndex = mViewCity.getCurrentItem();
 				thrIndex = mViewDistrict.getCurrentItem();

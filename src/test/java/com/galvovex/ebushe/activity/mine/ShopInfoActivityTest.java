@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,5 +61,20 @@ public class ShopInfoActivityTest extends SellTestCase {
 		waitFor(() -> record.get("logo").getAsString().startsWith("/upload/"));
 		assertNotNull(backend.uploaded(record.get("logo").getAsString()));
 		assertTrue(backend.store.user("2").get("shopName").getAsString().endsWith("旗舰店"));
+	}
+
+	/** Without the districts (the start could not load them) the address picker closes on finish and keeps the address. */
+	@Test
+	public void theAddressPickerWithoutDistrictsKeepsTheAddress() throws Exception {
+		login("2");
+		final ShopInfoActivity info = open(ShopInfoActivity.class);
+		final TextView address = (TextView) info.findViewById(R.id.addressText);
+		waitFor(() -> !address.getText().toString().isEmpty());
+		String before = address.getText().toString();
+		info.findViewById(R.id.rl_modifyAddress).performClick();
+		DistrictDialog region = (DistrictDialog) ShadowDialog.getLatestDialog();
+		region.findViewById(R.id.dialogFinish).performClick();
+		assertFalse(region.isShowing());
+		assertEquals(before, address.getText().toString());
 	}
 }
