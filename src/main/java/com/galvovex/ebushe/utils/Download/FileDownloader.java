@@ -62,7 +62,8 @@ public class FileDownloader {
 				filename = disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "").trim();
 			}
 		}
-		if (filename.length() == 0) {
+		filename = filename.substring(Math.max(filename.lastIndexOf('/'), filename.lastIndexOf('\\')) + 1);
+		if (filename.length() == 0 || filename.equals(".") || filename.equals("..")) {
 			throw new RuntimeException("no file name in " + downloadUrl);
 		}
 		return filename;
