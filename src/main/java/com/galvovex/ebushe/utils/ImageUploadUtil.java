@@ -55,10 +55,13 @@ public class ImageUploadUtil {
 			InputStream in = new FileInputStream(file);
 			byte[] buffer = new byte[8192];
 			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.writeBytes(lineEnd);
 			out.writeBytes("--" + boundary + "--" + lineEnd);
 			out.flush();
