@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: what the main menu loads: the dictionary, the category and district trees, and the version check. */
+/** What the main menu loads: the dictionary, the category and district trees, and the version check. */
 public class MainMenuLoadsTest extends AppTestCase {
 
 	@Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the splash, the first-run guide, the main menu's five tabs, and the automatic login of a saved session. */
+/** The splash, the first-run guide, the main menu's five tabs, and the automatic login of a saved session. */
 public class StartTest extends AppTestCase {
 
 	@Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GoodsDetailActivityTest extends BuyTestCase {
 
-	/** J14: a fabric from the Buy tab: its images, prices and parameters; unfavourite it, add it to the cart. */
+	/** A fabric from the Buy tab: its images, prices and parameters; unfavourite it, add it to the cart. */
 	@Test
 	public void goodsDetailShowsTheGoodsAndAddsItToTheCart() throws Exception {
 		login("1");

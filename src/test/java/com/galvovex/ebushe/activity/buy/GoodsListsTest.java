@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GoodsListsTest extends BuyTestCase {
 
-	/** J11: from the Buy tab, the goods by type, the new designs, a recommended list and the store list. */
+	/** From the Buy tab, the goods by type, the new designs, a recommended list and the store list. */
 	@Test
 	public void buyTabListsShowTheBackendsGoodsAndShops() throws Exception {
 		MainMenuActivity menu = mainMenu(R.id.ll_tabBuy);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ImageInfoDisplayActivityTest extends BuyTestCase {
 
-	/** J20: a Buy banner opens the men's picture wall, the fashion tab's designer picture the designers' wall. */
+	/** A Buy banner opens the men's picture wall, the fashion tab's designer picture the designers' wall. */
 	@Test
 	public void bannersAndTheFashionTabOpenTheirPictureWalls() throws Exception {
 		MainMenuActivity menu = mainMenu(R.id.ll_tabBuy);

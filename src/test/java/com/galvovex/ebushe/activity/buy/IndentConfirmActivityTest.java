@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class IndentConfirmActivityTest extends BuyTestCase {
 
-	/** J17: the cart's check-out: the default address, a message to the shop, submit; the order waits to be paid. */
+	/** The cart's check-out: the default address, a message to the shop, submit; the order waits to be paid. */
 	@Test
 	public void cartOrderIsSubmittedWithTheShopMessage() throws Exception {
 		login("1");

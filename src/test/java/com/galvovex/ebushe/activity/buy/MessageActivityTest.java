@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MessageActivityTest extends BuyTestCase {
 
-	/** J19: the messages from the Mine tab: a friend's last chat and the system messages; a tap opens the chat. */
+	/** The messages from the Mine tab: a friend's last chat and the system messages; a tap opens the chat. */
 	@Test
 	public void messagesShowChatsAndSystemMessagesAndOpenTheChat() throws Exception {
 		login("2");

@@ -23,7 +23,7 @@ public class PayWaysActivityTest extends BuyTestCase {
 		PayTaskTestSwitch.paid = false;
 	}
 
-	/** J18: the new order's pay modes; only Alipay pays, and its answer "not paid" leaves the order unpaid. */
+	/** The new order's pay modes; only Alipay pays, and its answer "not paid" leaves the order unpaid. */
 	@Test
 	public void alipayAnswersUnpaidAndTheOrderStaysToPay() throws Exception {
 		final PayWaysActivity pay = payForCart();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ProductTypeActivityTest extends BuyTestCase {
 
-	/** J12: the category picker from the Buy tab; a picked fabric kind finds the goods of that kind. */
+	/** The category picker from the Buy tab; a picked fabric kind finds the goods of that kind. */
 	@Test
 	public void pickedCategoryFindsItsGoods() throws Exception {
 		assertEquals(Arrays.asList("全棉平纹布 40支|￥12.5|0"), searchPicked(R.id.fabricBtn, "全棉平纹"));

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchActivityTest extends BuyTestCase {
 
-	/** J13: a goods search by keyword from the Buy tab, kept in the history; then a shop search. */
+	/** A goods search by keyword from the Buy tab, kept in the history; then a shop search. */
 	@Test
 	public void keywordSearchForGoodsAndShopsWithHistory() throws Exception {
 		MainMenuActivity menu = mainMenu(R.id.ll_tabBuy);

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ShopDetailActivityTest extends BuyTestCase {
 
-	/** J15: the shop of a goods: its home columns, all its goods, its special area; unfavourite and favourite it. */
+	/** The shop of a goods: its home columns, all its goods, its special area; unfavourite and favourite it. */
 	@Test
 	public void shopPageShowsItsColumnsGoodsAndFavourite() throws Exception {
 		login("1");

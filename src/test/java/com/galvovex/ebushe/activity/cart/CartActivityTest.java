@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CartActivityTest extends BuyTestCase {
 
-	/** J16: the cart from the Buy tab, by shop: select a shop, add one, check out to the order confirmation. */
+	/** The cart from the Buy tab, by shop: select a shop, add one, check out to the order confirmation. */
 	@Test
 	public void cartSelectsCountsAndChecksOut() throws Exception {
 		login("1");

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 to J7: registering with an SMS check code, resetting and changing the password, settings and logging out. */
+/** Registering with an SMS check code, resetting and changing the password, settings and logging out. */
 public class AccountTest extends AppTestCase {
 
 	@Test
@@ -143,7 +143,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("当前您还未登录!", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J7: Settings' update check says the app is up to date, or brings the main menu back to offer a newer build. */
+	/** Settings' update check says the app is up to date, or brings the main menu back to offer a newer build. */
 	@Test
 	public void settingsCheckForUpdates() throws Exception {
 		login("1");

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class IdentifyMainActivityTest extends SellTestCase {
 
-	/** J35: a user without a shop identifies a company step by step with three photos and gets a shop. */
+	/** A user without a shop identifies a company step by step with three photos and gets a shop. */
 	@Test
 	public void userIdentifiesACompanyAndGetsAShop() throws Exception {
 		login("1");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3: logging in, remembering the account and password, and what is refused. */
+/** Logging in, remembering the account and password, and what is refused. */
 public class LoginTest extends AppTestCase {
 
 	@Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyFavActivityTest extends SellTestCase {
 
-	/** J36: the favourite goods (→ the goods) and shops; a goods is unfavoured. */
+	/** The favourite goods (→ the goods) and shops; a goods is unfavoured. */
 	@Test
 	public void favouritesListAndUnfavour() throws Exception {
 		login("1");

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyQrInfoActivityTest extends SellTestCase {
 
-	/** J39: the Mine tab opens the user's card, whose QR picture reads back as the user's code. */
+	/** The Mine tab opens the user's card, whose QR picture reads back as the user's code. */
 	@Test
 	public void qrCardHoldsTheUsersCode() throws Exception {
 		login("3");

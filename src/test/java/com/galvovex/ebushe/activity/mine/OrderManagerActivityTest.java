@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrderManagerActivityTest extends SellTestCase {
 
-	/** J29: the buyer's orders by state: pay an unpaid one, confirm the receipt of a delivered one. */
+	/** The buyer's orders by state: pay an unpaid one, confirm the receipt of a delivered one. */
 	@Test
 	public void buyerPaysAndConfirmsReceipt() throws Exception {
 		login("1");

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ShopActivityTest extends SellTestCase {
 
-	/** J30: the shop centre shows the shop, its order counts and opens its entries. */
+	/** The shop centre shows the shop, its order counts and opens its entries. */
 	@Test
 	public void shopCentreShowsShopAndCounts() throws Exception {
 		ShopActivity shop = shopCentre();

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShopDecorateActivityTest extends SellTestCase {
 
-	/** J33: the seller adds a home-page column, fills it with a goods chosen from the shop, saves and previews. */
+	/** The seller adds a home-page column, fills it with a goods chosen from the shop, saves and previews. */
 	@Test
 	public void sellerAddsAColumnOfGoods() throws Exception {
 		ShopActivity shop = shopCentre();

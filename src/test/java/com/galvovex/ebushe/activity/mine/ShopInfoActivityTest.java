@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShopInfoActivityTest extends SellTestCase {
 
-	/** J32: the seller renames the shop, picks its address from the address row (another province's city then
+	/** The seller renames the shop, picks its address from the address row (another province's city then
 	 * comes first) and uploads a logo from the gallery. */
 	@Test
 	public void sellerEditsShopInfo() throws Exception {

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TakeSampleManagerActivityTest extends SellTestCase {
 
-	/** J37: the finished sample takings are listed; a new one is asked for in a served region with a store place. */
+	/** The finished sample takings are listed; a new one is asked for in a served region with a store place. */
 	@Test
 	public void sellerAsksForASampleTaking() throws Exception {
 		ShopActivity shop = shopCentre();

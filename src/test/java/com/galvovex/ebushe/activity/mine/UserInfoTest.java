@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: personal info: nickname and contact, and an avatar from the camera, clipped and uploaded. */
+/** Personal info: nickname and contact, and an avatar from the camera, clipped and uploaded. */
 public class UserInfoTest extends AppTestCase {
 
 	@Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class PrefectureActivityTest extends SellTestCase {
 
-	/** J25: the prefecture lists what others pushed, by goods type; a pushed request opens its detail for sellers. */
+	/** The prefecture lists what others pushed, by goods type; a pushed request opens its detail for sellers. */
 	@Test
 	public void prefectureShowsPushedRequests() throws Exception {
 		login("2");

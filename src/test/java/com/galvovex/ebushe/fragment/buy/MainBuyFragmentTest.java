@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 
 public class MainBuyFragmentTest extends BuyTestCase {
 
-	/** J10: the Buy tab shows the backend's banners and newest fabrics, and each entry opens its screen. */
+	/** The Buy tab shows the backend's banners and newest fabrics, and each entry opens its screen. */
 	@Test
 	public void buyHomeShowsBannerFabricsAndEntries() throws Exception {
 		final MainMenuActivity menu = mainMenu(R.id.ll_tabBuy);

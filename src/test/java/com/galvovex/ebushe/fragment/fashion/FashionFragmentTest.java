@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class FashionFragmentTest extends BuyTestCase {
 
-	/** J27: the fashion tab's trend and news pictures open their web pages, the designer picture the designer wall. */
+	/** The fashion tab's trend and news pictures open their web pages, the designer picture the designer wall. */
 	@Test
 	public void fashionPicturesOpenWebPagesAndTheDesignerWall() throws Exception {
 		MainMenuActivity menu = mainMenu(R.id.ll_tabCart);

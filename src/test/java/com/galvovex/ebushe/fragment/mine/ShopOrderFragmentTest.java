@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ShopOrderFragmentTest extends SellTestCase {
 
-	/** J31: the seller confirms the delivery of a paid order, then prices a negotiable one on the unpaid tab. */
+	/** The seller confirms the delivery of a paid order, then prices a negotiable one on the unpaid tab. */
 	@Test
 	public void sellerDeliversAndPrices() throws Exception {
 		ShopActivity shop = shopCentre();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 public class UserFragmentTest extends SellTestCase {
 
-	/** J28: the Mine tab shows the user's summary and order counts, and opens the orders with them. */
+	/** The Mine tab shows the user's summary and order counts, and opens the orders with them. */
 	@Test
 	public void mineTabShowsSummaryAndOrderCounts() throws Exception {
 		login("1");

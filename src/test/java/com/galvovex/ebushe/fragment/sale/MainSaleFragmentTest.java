@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MainSaleFragmentTest extends SellTestCase {
 
-	/** J21: the Sell tab shows the backend's banners, its ticker opens a news page and its tiles the requests. */
+	/** The Sell tab shows the backend's banners, its ticker opens a news page and its tiles the requests. */
 	@Test
 	public void sellHomeShowsBannersTickerAndEntries() throws Exception {
 		MainMenuActivity menu = mainMenu(R.id.ll_tabSell);

@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ScanTest extends SellTestCase {
 
-	/** J40: the scan icons of the Buy and Sell tabs open the scanner (a stand-in: there is no camera). */
+	/** The scan icons of the Buy and Sell tabs open the scanner (a stand-in: there is no camera). */
 	@Test
 	public void scanOpensTheScannerFromBuyAndSell() throws Exception {
 		MainMenuActivity menu = mainMenu(R.id.ll_tabBuy);

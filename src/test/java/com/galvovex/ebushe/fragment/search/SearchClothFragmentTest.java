@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchClothFragmentTest extends BuyTestCase {
 
 	/**
-	 * J26: a photo of red cloth, clipped, finds the red chiffon first (its colours are nearest); narrowed to two
+	 * A photo of red cloth, clipped, finds the red chiffon first (its colours are nearest); narrowed to two
 	 * cotton kinds it shows those; the photo can go into a purchase request.
 	 */
 	@Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyPurchaseActivityTest extends SellTestCase {
 
-	/** J24: the buyer's requests, the shops' answers to one (→ the goods), editing it and marking it found. */
+	/** The buyer's requests, the shops' answers to one (→ the goods), editing it and marking it found. */
 	@Test
 	public void buyerReviewsEditsAndClosesARequest() throws Exception {
 		login("3");

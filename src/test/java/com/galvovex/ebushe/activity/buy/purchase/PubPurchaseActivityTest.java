@@ -30,7 +30,7 @@ public class PubPurchaseActivityTest extends SellTestCase {
 	static final String FABRIC_PICK = "{\"id\":\"0\",\"name\":\"全部分类\",\"data\":[{\"id\":\"1\",\"name\":\"面料\",\"data\":[{\"id\":\"12\",\"name\":\"化纤\","
 			+ "\"data\":[{\"id\":\"121\",\"name\":\"雪纺\",\"data\":[{\"id\":\"1212\",\"name\":\"印花雪纺\"}]}]}]}]}";
 
-	/** J23: a buyer publishes a request with a camera photo, a category, a region, an amount and a push option. */
+	/** A buyer publishes a request with a camera photo, a category, a region, an amount and a push option. */
 	@Test
 	public void buyerPublishesARequest() throws Exception {
 		login("1");

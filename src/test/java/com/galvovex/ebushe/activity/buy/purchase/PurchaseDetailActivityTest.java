@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PurchaseDetailActivityTest extends SellTestCase {
 
-	/** J22: a seller finds a fabric request by category, opens it, talks to the buyer and answers with a goods of the shop. */
+	/** A seller finds a fabric request by category, opens it, talks to the buyer and answers with a goods of the shop. */
 	@Test
 	public void sellerAnswersARequestWithOwnGoods() throws Exception {
 		login("2");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the address book from the Mine tab: add with the region picker, edit, set the default, delete, and pick one. */
+/** The address book from the Mine tab: add with the region picker, edit, set the default, delete, and pick one. */
 public class AddressTest extends AppTestCase {
 
 	@Test

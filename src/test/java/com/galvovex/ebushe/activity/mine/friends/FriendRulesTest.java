@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules under J38: what the friends screen and the chats refuse, declined and ignored requests, and the pages
+ * The rules: what the friends screen and the chats refuse, declined and ignored requests, and the pages
  * of a group's history.
  */
 public class FriendRulesTest extends FriendsTestCase {

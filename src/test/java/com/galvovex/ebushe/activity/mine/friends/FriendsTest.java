@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: friends, business friends and groups (MyFriendListActivity from the Mine tab), friend requests through the
+ * Friends, business friends and groups (MyFriendListActivity from the Mine tab), friend requests through the
  * push receiver, one-to-one and group chat (FriendChatActivity, GroupChatActivity) with their history.
  */
 public class FriendsTest extends FriendsTestCase {

@@ -39,7 +39,7 @@ public class GoodsManagerActivityTest extends SellTestCase {
 		return (ListView) page(manager, R.id.goodsPager, page).findViewById(R.id.goodsList);
 	}
 
-	/** J34: the seller takes a goods off the shelf, edits a stored goods, pushes it and searches the store. */
+	/** The seller takes a goods off the shelf, edits a stored goods, pushes it and searches the store. */
 	@Test
 	public void sellerManagesGoods() throws Exception {
 		open();
