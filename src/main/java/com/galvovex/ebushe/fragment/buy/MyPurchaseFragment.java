@@ -18,6 +18,7 @@ import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.activity.mine.goods.MyAskbRespondListActivity;
 import com.galvovex.ebushe.adapter.buy.MyPurchaseAdapter;
 import com.galvovex.ebushe.bean.buy.purchase.MyPurchaseResponse;
+import com.galvovex.ebushe.utils.SystemConst;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
@@ -94,7 +95,7 @@ public class MyPurchaseFragment extends BaseFragment implements PullToRefreshBas
                 MyPurchaseResponse.PurchaseInfoBean bean = purchases.get(arg2 - 1);
                 Bundle bundle = new Bundle();
                 bundle.putString("purchase_id", bean.getId());
-                bundle.putInt("user_type", 0);
+                bundle.putInt("user_type", SystemConst.I_AM_BUYER);
                 Log.d("chenDetail", "pid0->" + bean.getId());
                 forward(MyAskbRespondListActivity.class, bundle);
             }

@@ -24,6 +24,7 @@ import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.activity.buy.purchase.PurchaseDetailActivity;
 import com.galvovex.ebushe.bean.buy.purchase.AllPurchaseResponse;
 import com.galvovex.ebushe.utils.DateFormatUtil;
+import com.galvovex.ebushe.utils.SystemConst;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class PurchaseFragment extends BaseFragment {
 
                 Bundle b = new Bundle();
                 b.putString("purchase_id", bean.getId());
-                b.putInt("user_type", 1);
+                b.putInt("user_type", SystemConst.I_AM_SALER);
                 forward(PurchaseDetailActivity.class, b);
             }
         });

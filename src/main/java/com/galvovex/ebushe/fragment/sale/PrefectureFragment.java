@@ -26,6 +26,7 @@ import com.galvovex.ebushe.activity.buy.GoodsDetailActivity;
 import com.galvovex.ebushe.activity.buy.purchase.PurchaseDetailActivity;
 import com.galvovex.ebushe.bean.buy.goods.GoodsInfoBean;
 import com.galvovex.ebushe.bean.prefecture.PrefectureResponse;
+import com.galvovex.ebushe.utils.SystemConst;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public class PrefectureFragment extends BaseFragment {
                     }else if(bean.getPushType()==5){
                         //求购
                         bundle.putString("purchase_id", goodsId);
-                        bundle.putInt("user_type", 1);
+                        bundle.putInt("user_type", SystemConst.I_AM_SALER);
                         forward(PurchaseDetailActivity.class, bundle);
                     }
                 }

@@ -7,6 +7,7 @@ import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.SellTestCase;
 import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.activity.buy.purchase.PurchaseDetailActivity;
+import com.galvovex.ebushe.utils.SystemConst;
 
 import org.junit.Test;
 
@@ -31,6 +32,6 @@ public class PrefectureActivityTest extends SellTestCase {
 		row.findViewById(R.id.coverView).performClick();
 		PurchaseDetailActivity detail = follow(prefecture, PurchaseDetailActivity.class);
 		assertEquals("q2", detail.getIntent().getStringExtra("purchase_id"));
-		assertEquals(1, detail.getIntent().getIntExtra("user_type", 0));
+		assertEquals(SystemConst.I_AM_SALER, detail.getIntent().getIntExtra("user_type", SystemConst.I_AM_BUYER));
 	}
 }

@@ -33,6 +33,7 @@ import com.galvovex.ebushe.bean.mine.PurchaseDetailResponse;
 import com.galvovex.ebushe.bean.mine.PurchaseDetailResponse.PurchaseDetailJsonBean;
 import com.galvovex.ebushe.bean.mine.PurchaseDetailResponse.ReceiveOrderInfo;
 import com.galvovex.ebushe.utils.DateFormatUtil;
+import com.galvovex.ebushe.utils.SystemConst;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -150,11 +151,11 @@ public class PurchaseDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		userType = this.getIntent().getExtras().getInt("user_type", 0);
+		userType = this.getIntent().getExtras().getInt("user_type", SystemConst.I_AM_BUYER);
 		purchase_id = this.getIntent().getExtras().getString("purchase_id");
 		Log.d("chenDetail", "pid->" + purchase_id);
 		switch (userType) {
-		case 0:
+		case SystemConst.I_AM_BUYER:
 			setContentView(R.layout.activity_purchase_detail_buyer);
 			View headerView = getLayoutInflater().inflate(R.layout.purchase_receive_list_header, null);
 			receiveOrderList = (ListView) findViewById(R.id.receiveOrderList);
@@ -162,7 +163,7 @@ public class PurchaseDetailActivity extends BaseActivity implements View.OnClick
 			currRespond = (TextView) findViewById(R.id.currRespond);
 
 			break;
-		case 1:
+		case SystemConst.I_AM_SALER:
 			setContentView(R.layout.activity_purchase_detail_saler);
 			responsePurchase = (TextView) findViewById(R.id.responsePurchase);
 			salerAvatar = (ImageView) findViewById(R.id.salerAvatar);
@@ -187,7 +188,7 @@ public class PurchaseDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	protected void initEvent() {
-		if (userType == 0) {
+		if (userType == SystemConst.I_AM_BUYER) {
 			receiveOrderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -215,7 +216,7 @@ public class PurchaseDetailActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public void onResume() {
-		if(userType==0){
+		if(userType==SystemConst.I_AM_BUYER){
 			getPurchaseDetailForBuyer();
 		}else{
 			getPurchaseDetailForSaler();
@@ -224,7 +225,7 @@ public class PurchaseDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	protected void initData() {
-		if (userType == 0) {
+		if (userType == SystemConst.I_AM_BUYER) {
 			receiveAdapter = new ReceiveOrderAdapter(this, receives);
 			receiveOrderList.setAdapter(receiveAdapter);
 		}
@@ -262,7 +263,7 @@ public class PurchaseDetailActivity extends BaseActivity implements View.OnClick
 									bean = resp.getData();
 									if (bean != null) {
 										// Buyer
-										if (userType == 0) {
+										if (userType == SystemConst.I_AM_BUYER) {
 											currRespond.setText("已有" + bean.getRespondList().size() + "家商家接单");
 											receives = bean.getRespondList();
 											receiveAdapter.setReceives(receives);

@@ -12,6 +12,7 @@ import com.galvovex.ebushe.activity.mine.LoginActivity;
 import com.galvovex.ebushe.activity.mine.friends.FriendChatActivity;
 import com.galvovex.ebushe.activity.mine.goods.ConfirmGoodsActivity;
 import com.galvovex.ebushe.activity.mine.goods.MyGoodsListActivity;
+import com.galvovex.ebushe.utils.SystemConst;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -63,7 +64,7 @@ public class PurchaseDetailActivityTest extends SellTestCase {
 	/** A shop that answered a request sees the buyer's contact in full and can't answer again; logged out, it logs in. */
 	@Test
 	public void answeredRequestShowsContactAndRefusesASecondAnswer() throws Exception {
-		Intent intent = new Intent().putExtra("purchase_id", "q2").putExtra("user_type", 1);
+		Intent intent = new Intent().putExtra("purchase_id", "q2").putExtra("user_type", SystemConst.I_AM_SALER);
 		PurchaseDetailActivity loggedOut = open(PurchaseDetailActivity.class, new Intent(intent));
 		loggedOut.findViewById(R.id.responsePurchase).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
