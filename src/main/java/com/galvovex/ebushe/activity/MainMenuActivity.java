@@ -694,7 +694,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
             // the handler's else branch shows 0%, and with a known size 0 < fileSize shows 0% as
             // well.
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = PROCESSING;
             Bundle data = msg.getData();
             data.putInt("size", 0);
             downloadHandler.sendMessage(msg);
@@ -825,8 +825,8 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * msg.what values for downloadHandler. PROCESSING matches the literal 1 in doUpdate, and
-     * FAILURE matches the -1 sent by the stall timer.
+     * msg.what values for downloadHandler: PROCESSING carries the download's progress, FAILURE a
+     * failed or stalled download.
      */
     private static final int PROCESSING = 1; // 正在下载
     private static final int FAILURE = -1; // 下载失败
@@ -966,7 +966,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
                 // After that FAILURE is sent every 500 ms until progress resets count or the timer
                 // is cancelled.
                 if (count >= 30) {
-                    downloadHandler.sendEmptyMessage(-1);
+                    downloadHandler.sendEmptyMessage(FAILURE);
                 }
             }
         }, 500, 500);

@@ -42,11 +42,11 @@ public class ShopDecorateActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
-		// Request code 1 refreshes the home-page tab and 2 the special tab, matching their
-		// newInstance arguments. Cancelled results and other codes are ignored.
-		if (1 == requestCode && RESULT_OK == resultCode) {
+		// CHOOSE_GOODS_HOME refreshes the home-page tab and CHOOSE_GOODS_SPECIAL the special tab,
+		// matching their newInstance arguments. Cancelled results and other codes are ignored.
+		if (ShopDecorateFragment.CHOOSE_GOODS_HOME == requestCode && RESULT_OK == resultCode) {
 			pageFragment(0).refresh(result);
-		} else if (2 == requestCode && RESULT_OK == resultCode) {
+		} else if (ShopDecorateFragment.CHOOSE_GOODS_SPECIAL == requestCode && RESULT_OK == resultCode) {
 			pageFragment(1).refresh(result);
 		}
 	}
@@ -62,8 +62,8 @@ public class ShopDecorateActivity extends BaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		// List order sets tab order, with home page first and special second, matching the order
 		// of the titles in strings.
-		fragmentList.add(homeFragment = ShopDecorateFragment.newInstance(1));
-		fragmentList.add(specialFragment = ShopDecorateFragment.newInstance(2));
+		fragmentList.add(homeFragment = ShopDecorateFragment.newInstance(ShopDecorateFragment.CHOOSE_GOODS_HOME));
+		fragmentList.add(specialFragment = ShopDecorateFragment.newInstance(ShopDecorateFragment.CHOOSE_GOODS_SPECIAL));
 		String[] strings = { getString(R.string.home_page), getString(R.string.special_space) };
 		adapter = new IndicatorPagerAdapter(fm, this, strings, fragmentList);
 		viewPager.setAdapter(adapter);

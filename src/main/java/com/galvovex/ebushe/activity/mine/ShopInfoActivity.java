@@ -142,7 +142,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
         Bundle mapBundle = new Bundle();
         mapBundle.putSerializable("name_map", sMap);
         intent.putExtras(mapBundle);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, TYPE_REQUEST_CODE);
         break;
       case R.id.addressText:
       case R.id.rl_modifyAddress:

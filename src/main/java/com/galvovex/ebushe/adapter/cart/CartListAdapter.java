@@ -195,7 +195,7 @@ public class CartListAdapter extends BaseAdapter implements ListAdapter, OnClick
 							shop.setSelect(0);
 						}
 						shop.getGoodsList().get(goodIndex).setSelectStatus(isSelected ? 0 : 1);
-						update(position, goodIndex, 0);
+						update(position, goodIndex, CHANGE_GOOD_CHECK);
 
 					}
 
