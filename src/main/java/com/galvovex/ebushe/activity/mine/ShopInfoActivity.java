@@ -445,7 +445,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
       Intent intent = new Intent(ShopInfoActivity.this, ClipImageActivity.class);
 
       String filePath;
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         filePath = getPath(ShopInfoActivity.this, data.getData());
       }
       else {

@@ -322,7 +322,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else if (requestCode == REQUEST_CODE_PICK_PHOTO) {
             onPickPhotoFinished(resultCode, data);
         } else if (requestCode == REQUEST_CODE_CLIP_PHOTO) {
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 String uploadFilePath = data.getStringExtra("filePath");
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 opt.inSampleSize = 4;//缩小为原来的16分之一
@@ -421,7 +421,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else if (resultCode == RESULT_OK) {
             final Intent intent = new Intent(this, ClipImageActivity.class);
             String filePath;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 filePath = getPath(this, data.getData());
             } else {
                 filePath = getRealPathFromURI(data.getData());

@@ -530,7 +530,7 @@ public class CompanyIdentifyFragment extends BaseFragment {
 		} else if (resultCode == getActivity().RESULT_OK) {
 			String filePath = null;
 			// 判断系统版本，因为4.4之后,需要对uri进行解析
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				filePath = getPath(getActivity(), data.getData());
 			} else {
 				Uri imgpathUri = data.getData();

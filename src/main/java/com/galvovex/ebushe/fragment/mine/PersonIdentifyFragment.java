@@ -427,7 +427,7 @@ public class PersonIdentifyFragment extends BaseFragment {
 
             String filePath = "";
             //如果大于等于4.4的话，调用此方法
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 filePath = getPath(getActivity(), data.getData());
             }
             else {

@@ -671,7 +671,7 @@ public class SearchClothFragment extends BaseFragment {
             String filePath;
             // From API 19 a picked image may come back as a document URI, which getPath handles.
             // Older URIs are resolved through the media DATA column.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 filePath = getPath(getActivity(), data.getData());
             } else {
                 filePath = getRealPathFromURI(data.getData());

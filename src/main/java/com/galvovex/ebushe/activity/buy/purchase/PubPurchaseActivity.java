@@ -476,7 +476,7 @@ public class PubPurchaseActivity extends BaseActivity implements AdapterView.OnI
 
                 // From API 19 (KitKat), picker results can be document URIs, so a different path
                 // lookup is used than for older media URIs.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     uriStr = getPath(this, data.getData());
                 } else {
                     uriStr = getRealPathFromURI(data.getData());

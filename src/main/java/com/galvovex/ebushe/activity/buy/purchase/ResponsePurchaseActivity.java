@@ -498,7 +498,7 @@ public class ResponsePurchaseActivity extends BaseActivity implements View.OnCli
 	    	Intent intent = new Intent(this, ClipImageActivity.class);         
 	    	String filePath = "";
 	    	// API 19 and later use a separate path lookup for the picked URI.
-	    	if (Build.VERSION.SDK_INT >= 19 ) {
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	    		 filePath = getPath(this,data.getData());
 	    	} else {
 	    		filePath = getRealPathFromURI(data.getData());

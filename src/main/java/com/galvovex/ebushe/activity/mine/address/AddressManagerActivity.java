@@ -180,7 +180,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
             intent.putExtra("linkName", addresses.get(position).getLinkman());
             intent.putExtra("mobilePhone", addresses.get(position).getMobilephone());
             intent.putExtra("addressId", addresses.get(position).getAddressId());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -190,7 +190,7 @@ public class RegionActivity extends BaseActivity implements AdapterView.OnItemCl
         bundle.putString("currentAreaName", currentAreaName);
         // -1 is Activity.RESULT_OK. The codes and names go back as extras added to the intent that
         // started this screen.
-        setResult(-1, getIntent().putExtras(bundle));
+        setResult(RESULT_OK, getIntent().putExtras(bundle));
         finish();
     }
 

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -207,7 +208,7 @@ public class MyFriendListActivity extends EmChatActivity implements EMEventListe
                 modifyDialog.show();
                 modifyView=LayoutInflater.from(this).inflate(R.layout.dialog_add_friend,null);
                 inputModify= (EditText) modifyView.findViewById(R.id.inputModify);
-                inputModify.setInputType(8192);
+                inputModify.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 clear= (ImageView) modifyView.findViewById(R.id.clear);
                 final TextView modifyTip= (TextView) modifyView.findViewById(R.id.modifyTip);
                 final TextView modifyTitle= (TextView) modifyView.findViewById(R.id.modifyTitle);

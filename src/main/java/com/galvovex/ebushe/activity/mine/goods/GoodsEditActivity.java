@@ -446,8 +446,8 @@ public class GoodsEditActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results leave the form unchanged.
-        if (-1 == resultCode) {
+        // Cancelled results leave the form unchanged.
+        if (RESULT_OK == resultCode) {
             if (PRODUCT_TYPE_REQUEST_CODE == requestCode) {
                 selContent = data.getStringExtra("selContent");
                 // Replaces nameMap with the returned map, so the next visit to the type screen
