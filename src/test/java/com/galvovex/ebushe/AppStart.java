@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.cyriro.config.ConfigService;
+import com.cyriro.request.RequestClient;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -53,7 +54,7 @@ public class AppStart {
 		public void start() throws Exception {
 			BackendServer backend = new BackendServer();
 			backend.start();
-			ConfigService.getInstance().putString("server", backend.baseUrl(), true);
+			ConfigService.getInstance().putString(RequestClient.KEY_SERVER, backend.baseUrl(), true);
 			try {
 				Application app = RuntimeEnvironment.getApplication();
 				Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

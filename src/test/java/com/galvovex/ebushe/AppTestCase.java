@@ -69,7 +69,7 @@ public abstract class AppTestCase {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		cs = ConfigService.getInstance();
-		cs.putString("server", backend.baseUrl(), true);
+		cs.putString(RequestClient.KEY_SERVER, backend.baseUrl(), true);
 		// the push stand-in is static: messages it keeps from an earlier test must not reach this one
 		Field kept = JPushInterface.class.getDeclaredField("kept");
 		kept.setAccessible(true);
