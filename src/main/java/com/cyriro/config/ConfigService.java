@@ -44,92 +44,92 @@ public class ConfigService {
 
 	/**
 	 * Returns true without writing anything when isImmediately is false, because the value is only
-	 * staged. A null type throws NullPointerException.
+	 * staged. A null key throws NullPointerException.
 	 */
-	public boolean putString(String type, String value, boolean isImmediately) {
+	public boolean putString(String key, String value, boolean isImmediately) {
 		boolean isSuccess = true;
 		if (this.mSettingsEditor == null) {
 			isSuccess = false;
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
-			this.mSettingsEditor.putString(type.toString(), value);
+			this.mSettingsEditor.putString(key.toString(), value);
 			if (isImmediately)
 				isSuccess = this.mSettingsEditor.commit();
 		}
 		return isSuccess;
 	}
 
-	public boolean putString(String type, String value) {
-		return putString(type, value, false);
+	public boolean putString(String key, String value) {
+		return putString(key, value, false);
 	}
 
-	public boolean putLong(String type, Long value, boolean isImmediately) {
+	public boolean putLong(String key, Long value, boolean isImmediately) {
 		boolean isSuccess = true;
 		if (this.mSettingsEditor == null) {
 			isSuccess = false;
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
 			// The Long is unboxed here, so a null value throws NullPointerException.
-			this.mSettingsEditor.putLong(type.toString(), value);
+			this.mSettingsEditor.putLong(key.toString(), value);
 			if (isImmediately)
 				isSuccess = this.mSettingsEditor.commit();
 		}
 		return isSuccess;
 	}
 
-	public boolean putLong(String type, Long value) {
-		return putLong(type, value, false);
+	public boolean putLong(String key, Long value) {
+		return putLong(key, value, false);
 	}
 
-	public boolean putInt(String type, int value, boolean isImmediately) {
+	public boolean putInt(String key, int value, boolean isImmediately) {
 		boolean isSuccess = true;
 		if (this.mSettingsEditor == null) {
 			isSuccess = false;
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
-			this.mSettingsEditor.putInt(type.toString(), value);
+			this.mSettingsEditor.putInt(key.toString(), value);
 			if (isImmediately)
 				isSuccess = this.mSettingsEditor.commit();
 		}
 		return isSuccess;
 	}
 
-	public boolean putInt(String type, int value) {
-		return putInt(type, value, false);
+	public boolean putInt(String key, int value) {
+		return putInt(key, value, false);
 	}
 
-	public boolean putFloat(String type, float value, boolean isImmediately) {
+	public boolean putFloat(String key, float value, boolean isImmediately) {
 		boolean isSuccess = true;
 		if (this.mSettingsEditor == null) {
 			isSuccess = false;
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
-			this.mSettingsEditor.putFloat(type.toString(), value);
+			this.mSettingsEditor.putFloat(key.toString(), value);
 			if (isImmediately)
 				isSuccess = this.mSettingsEditor.commit();
 		}
 		return isSuccess;
 	}
 
-	public boolean putFloat(String type, float value) {
-		return putFloat(type, value, false);
+	public boolean putFloat(String key, float value) {
+		return putFloat(key, value, false);
 	}
 
-	public boolean putBoolean(String type, boolean value, boolean isImmediately) {
+	public boolean putBoolean(String key, boolean value, boolean isImmediately) {
 		boolean isSuccess = true;
 		if (this.mSettingsEditor == null) {
 			isSuccess = false;
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
-			this.mSettingsEditor.putBoolean(type.toString(), value);
+			this.mSettingsEditor.putBoolean(key.toString(), value);
 			if (isImmediately)
 				isSuccess = this.mSettingsEditor.commit();
 		}
 		return isSuccess;
 	}
 
-	public boolean putBoolean(String type, boolean value) {
-		return putBoolean(type, value, false);
+	public boolean putBoolean(String key, boolean value) {
+		return putBoolean(key, value, false);
 	}
 
 	/**
@@ -137,12 +137,12 @@ public class ConfigService {
 	 * both. Any exception from the read, such as a key holding another type, is printed and the
 	 * given default is returned.
 	 */
-	public String getString(String type, String value) {
+	public String getString(String key, String value) {
 		if (this.mSettingsEditor == null) {
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
 			try {
-				value = this.mSettings.getString(type.toString(), value);
+				value = this.mSettings.getString(key.toString(), value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -150,12 +150,12 @@ public class ConfigService {
 		return value;
 	}
 
-	public int getInt(String type, int value) {
+	public int getInt(String key, int value) {
 		if (this.mSettingsEditor == null) {
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
 			try {
-				value = this.mSettings.getInt(type.toString(), value);
+				value = this.mSettings.getInt(key.toString(), value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -163,12 +163,12 @@ public class ConfigService {
 		return value;
 	}
 
-	public long getLong(String type, long value) {
+	public long getLong(String key, long value) {
 		if (this.mSettingsEditor == null) {
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
 			try {
-				value = this.mSettings.getLong(type.toString(), value);
+				value = this.mSettings.getLong(key.toString(), value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -176,12 +176,12 @@ public class ConfigService {
 		return value;
 	}
 
-	public float getFloat(String type, float value) {
+	public float getFloat(String key, float value) {
 		if (this.mSettingsEditor == null) {
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
 			try {
-				value = this.mSettings.getFloat(type.toString(), value);
+				value = this.mSettings.getFloat(key.toString(), value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -189,12 +189,12 @@ public class ConfigService {
 		return value;
 	}
 
-	public boolean getBoolean(String type, boolean value) {
+	public boolean getBoolean(String key, boolean value) {
 		if (this.mSettingsEditor == null) {
 			LogUtils.LOGE(TAG, "Settings are null");
 		} else {
 			try {
-				value = this.mSettings.getBoolean(type.toString(), value);
+				value = this.mSettings.getBoolean(key.toString(), value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -114,7 +114,7 @@ public class BaseApplication extends Application {
 	/**
 	 * 环信登录：用户名为当前用户的userId，密码为SystemConst.EM_LOGIN_PWD
 	 */
-	public void em_register() {
+	public void loginChat() {
 		EMChatManager.getInstance().login(userInfo.getUserId(), SystemConst.EM_LOGIN_PWD, new EMCallBack() {
 
 			@Override

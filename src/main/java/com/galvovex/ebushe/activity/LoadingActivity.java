@@ -123,7 +123,7 @@ public class LoadingActivity extends BaseActivity {
 														SystemConst.count = appInstance.userInfo.getGoodsNum();
 													}
 													appInstance
-															.em_register();
+															.loginChat();
 													appInstance.initJPush();
 												}
 											}

@@ -57,18 +57,18 @@ public class ImageInfoDisplayActivity extends BaseActivity {
 
     class ImageAdapter extends BaseAdapter {
 
-        private int resList;
+        private int imageCount;
 
         /**
          * The row count is fixed here and never changes after creation.
          */
         public ImageAdapter(int resSize) {
-            resList = resSize;
+            imageCount = resSize;
         }
 
         @Override
         public int getCount() {
-            return resList;
+            return imageCount;
         }
 
         @Override

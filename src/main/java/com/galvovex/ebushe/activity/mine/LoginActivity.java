@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                         .getSucc_resp());
                                                 SystemConst.count = appInstance.userInfo.getGoodsNum();
                                                 //使用环信登录
-                                                appInstance.em_register();
+                                                appInstance.loginChat();
                                                 // 使用推送登录
                                                 appInstance.initJPush();
                                                 // 本页面跳转

@@ -273,7 +273,7 @@ import com.loopj.android.http.RequestParams;
 				    appInstance.userInfo = data.getSucc_resp();
 				    SystemConst.count = appInstance.userInfo.getGoodsNum();
 				    //注册环信
-				    appInstance.em_register();
+				    appInstance.loginChat();
 				    //1、初始化极光
 				    appInstance.initJPush();
 				    exitAct();

@@ -639,7 +639,7 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 
 		if (list_ima.size() > 0) {
 			// One dot per real banner, not per page, so the two copies get no dot.
-			adddian(banner_list.size());
+			addDot(banner_list.size());
 			myAdapter.notifyDataSetChanged();
 		}
 	}
@@ -647,9 +647,9 @@ public class MainBuyFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * Removes old dots first so a refresh does not stack them.
 	 */
-	private void adddian(int j) {
+	private void addDot(int count) {
 		dianViewGroup.removeAllViews();
-		for (int i = 0; i < j; i++) {
+		for (int i = 0; i < count; i++) {
 			ImageView imageView = new ImageView(getActivity());
 			imageView.setBackgroundResource(R.drawable.dot_normal);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -125,7 +125,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void logsOutFromTheSettings() throws Exception {
 		login("1");
-		app.em_register();
+		app.loginChat();
 		cs.putBoolean("save", true, true);
 		SettingActivity settings = open(SettingActivity.class);
 		settings.findViewById(R.id.logoutBtn).performClick();

@@ -55,7 +55,7 @@ public abstract class FriendsTestCase extends AppTestCase {
 	@Override
 	protected void login(String userId) {
 		super.login(userId);
-		app.em_register();
+		app.loginChat();
 		app.initJPush();
 	}
 
