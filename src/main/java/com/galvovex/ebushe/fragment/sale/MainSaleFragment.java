@@ -237,30 +237,30 @@ public class MainSaleFragment extends BaseFragment {
                         // = 346, so the third column ends at 1038.
                         float sectionX = Width / 3;
                         float sectionY = Height / 3;
-                        int sl = 0, tb = 0;
-                        // Column gives 1..3 and row gives 0, 3 or 6, so flag = column + row
+                        int column = 0, row = 0;
+                        // Column gives 1..3 and row gives 0, 3 or 6, so cell = column + row
                         // numbers the cells 1..9 left to right, top to bottom. A coordinate at 0,
                         // or at or past 3 * section, adds 0 for that axis.
                         if (x > 0 && x <= sectionX) {
-                            sl = 1;
+                            column = 1;
                         } else if (x > sectionX && x <= 2 * sectionX) {
-                            sl = 2;
+                            column = 2;
                         } else if (x > 2 * sectionX && x < 3 * sectionX) {
-                            sl = 3;
+                            column = 3;
                         }
 
                         if (y > 0 && y <= sectionY) {
-                            tb = 0;
+                            row = 0;
                         } else if (y > sectionY && y <= 2 * sectionY) {
-                            tb = 3;
+                            row = 3;
                         } else if (y > 2 * sectionY && y < 3 * sectionY) {
-                            tb = 6;
+                            row = 6;
                         }
-                        int flag = sl + tb;
+                        int cell = column + row;
                         int dir = 0;
                         // Left-middle and left-bottom share 3, bottom-middle and bottom-right
-                        // share 6, and no cell sends 4. A flag outside 1..9 keeps dir at 0.
-                        switch (flag) {
+                        // share 6, and no cell sends 4. A cell outside 1..9 keeps dir at 0.
+                        switch (cell) {
                             case 1:    //左上
                                 dir = 0;
                                 break;
