@@ -867,8 +867,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
         // Bytes to MiB with one decimal: 1,572,864 gives "1.5Mb" and 0 gives "0.0Mb".
         double formatSize = (double) size / 1024 / 1024;
         DecimalFormat fnum = new DecimalFormat("##0.0");
-        String dd = fnum.format(formatSize);
-        return dd + "Mb";
+        return fnum.format(formatSize) + "Mb";
     }
 
     /**

@@ -153,9 +153,7 @@ public class DateFormatUtil {
     public static long getTime(String timeStr) {
         // Returns 0 on parse failure, which cannot be told apart from the epoch.
         try {
-            Date date = sdf.parse(timeStr);
-            long dateTimes = date.getTime();
-            return dateTimes;
+            return sdf.parse(timeStr).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -167,9 +165,7 @@ public class DateFormatUtil {
      */
     public static long getTimeSSS(String date) {
         try {
-            Date dt = sdfs.parse(date);
-            long time = dt.getTime();
-            return time;
+            return sdfs.parse(date).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;

@@ -104,8 +104,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public double getSelfVersion() throws Exception {
 	PackageManager pm = getPackageManager();
 	PackageInfo pInfo = pm.getPackageInfo(this.getPackageName(), 0);
-	double version = Double.valueOf(pInfo.versionName);
-	return version;
+	return Double.valueOf(pInfo.versionName);
     }
 
     /**
