@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint's fragment-constructor check is suppressed; state lives only in a field, so only
- * newInstance sets it and it is not kept in arguments.
+ * Lint's fragment-constructor check is suppressed; newInstance sets state, which the arguments
+ * keep for a fragment the system recreates.
  */
 @SuppressLint("ValidFragment")
 public class ShopDecorateFragment extends BaseFragment {
@@ -70,11 +70,17 @@ public class ShopDecorateFragment extends BaseFragment {
 	public static ShopDecorateFragment newInstance(int state){
 		ShopDecorateFragment fragment=new ShopDecorateFragment();
 		fragment.state=state;
+		Bundle args=new Bundle();
+		args.putInt("state", state);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if(getArguments()!=null){
+			state=getArguments().getInt("state", state);
+		}
 		View view=inflater.inflate(R.layout.fragment_shop_decorate,null);
 		ButterKnife.bind(this,view);
 		titleList=new ArrayList<>();

@@ -63,12 +63,21 @@ public class ShopOrderFragment extends BaseFragment {
 		ShopOrderFragment fragment = new ShopOrderFragment();
 		fragment. orderNums = orderNums;
 		fragment.orderState = shop_tab_pos;
+		Bundle args = new Bundle();
+		args.putInt("orderState", shop_tab_pos);
+		args.putIntArray("orderNums", orderNums);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null) {
+			orderState = args.getInt("orderState", orderState);
+			orderNums = args.getIntArray("orderNums");
+		}
 		View view = inflater.inflate(R.layout.fragment_shop_order, null);
 		ButterKnife.bind(this, view);
 

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Values arrive through plain fields instead of the arguments Bundle, so a fragment the system
- * recreates starts with the defaults: orderNums null and orderState -1.
+ * Values arrive through plain fields and are kept in the arguments Bundle for a fragment the
+ * system recreates.
  */
 @SuppressLint("ValidFragment")
 public class UserOrderFragment extends BaseFragment {
@@ -80,11 +80,20 @@ public class UserOrderFragment extends BaseFragment {
         UserOrderFragment newFragment = new UserOrderFragment();
         newFragment.orderNums = orderNums;
         newFragment.orderState = shop_tab_pos;
+        Bundle args = new Bundle();
+        args.putInt("orderState", shop_tab_pos);
+        args.putIntArray("orderNums", orderNums);
+        newFragment.setArguments(args);
         return newFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            orderState = args.getInt("orderState", orderState);
+            orderNums = args.getIntArray("orderNums");
+        }
         View rootView = inflater.inflate(R.layout.fragment_user_order, null);
         // butterknife绑定View
         ButterKnife.bind(this, rootView);
