@@ -593,14 +593,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             }
             // A missing or non-numeric rate falls back to 0.
             // It is shown multiplied by ten, e.g. "9.5" becomes "95.0%".
-            float rate = 0;
-            if (!TextUtils.isEmpty(bean.getFeedbackRate())) {
-                try {
-                    rate = Float.parseFloat(bean.getFeedbackRate());
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
-            }
+            float rate = bean.feedbackRateValue();
             holder.shopRate.setText(rate * 10 + "%");
             // Recycled rows still hold the previous shop's goods views, so they are removed before
             // new ones are added.

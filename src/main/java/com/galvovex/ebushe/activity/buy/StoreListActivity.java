@@ -303,14 +303,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 			else
 				holder.sellNumber.setText(bean.getSellCount());
 			// A missing or non-numeric feedback rate falls back to 0, like the sell count above.
-			float rate = 0;
-			if (!TextUtils.isEmpty(bean.getFeedbackRate())) {
-				try {
-					rate = Float.parseFloat(bean.getFeedbackRate());
-				} catch (NumberFormatException e) {
-					e.printStackTrace();
-				}
-			}
+			float rate = bean.feedbackRateValue();
 			// The rate is shown multiplied by 10, so "9.5" displays as "95.0%".
 			holder.shopRate.setText(10*rate+"%");
 

@@ -1,5 +1,7 @@
 package com.galvovex.ebushe.bean.buy.shop;
 
+import android.text.TextUtils;
+
 import com.galvovex.ebushe.bean.buy.goods.GoodsInfoBean;
 
 import java.util.List;
@@ -71,6 +73,21 @@ public class ShopResultResponse {
 
 		public String getFeedbackRate() {
 			return feedbackRate;
+		}
+
+		/**
+		 * The feedback rate as a number; a missing or non-numeric rate gives 0.
+		 */
+		public float feedbackRateValue() {
+			float rate = 0;
+			if (!TextUtils.isEmpty(feedbackRate)) {
+				try {
+					rate = Float.parseFloat(feedbackRate);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+			}
+			return rate;
 		}
 
 		public List<GoodsInfoBean> getGoodsList() {
