@@ -479,23 +479,7 @@ public class CartListAdapter extends BaseAdapter implements ListAdapter, OnClick
 									cartActivity.setSumPrice(shops);
 									cartActivity.setSumSelectGoods(shops);
 								} else {
-									switch (type) {
-									case ActionType.ADD:
-										final int countA = bean.getGoodsList().get(goodIndex).getNumber();
-										bean.getGoodsList().get(goodIndex).setNumber(countA - 1);
-										break;
-									case ActionType.MINUS:
-										final int countM = bean.getGoodsList().get(goodIndex).getNumber();
-										bean.getGoodsList().get(goodIndex).setNumber(countM + 1);
-										break;
-									case EDIT_GOOD_COUNT:
-										bean.getGoodsList().get(goodIndex).setNumber(currentGoodCount);
-										break;
-									case CHANGE_GOOD_CHECK:
-										bean.getGoodsList().get(goodIndex).setSelectStatus(
-												bean.getGoodsList().get(goodIndex).getSelectStatus() == 1 ? 0 : 1);
-										break;
-									}
+									undoChange(bean, goodIndex, type);
 									Toast.makeText(cartActivity, resp.getMessage(), Toast.LENGTH_SHORT).show();
 								}
 							} else {
@@ -525,21 +509,7 @@ public class CartListAdapter extends BaseAdapter implements ListAdapter, OnClick
 					public void onFailure(String error, String message) {
 						super.onFailure(error, message);
 						Log.i("error", "error" + error);
-						switch (type) {
-						case ActionType.ADD:
-							bean.getGoodsList().get(goodIndex).setNumber(bean.getGoodsList().get(goodIndex).getNumber() - 1);
-							break;
-						case ActionType.MINUS:
-							bean.getGoodsList().get(goodIndex).setNumber(bean.getGoodsList().get(goodIndex).getNumber() + 1);
-							break;
-						case EDIT_GOOD_COUNT:
-							bean.getGoodsList().get(goodIndex).setNumber(currentGoodCount);
-							break;
-						case CHANGE_GOOD_CHECK:
-							bean.getGoodsList().get(goodIndex).setSelectStatus(
-									bean.getGoodsList().get(goodIndex).getSelectStatus() == 1 ? 0 : 1);
-							break;
-						}
+						undoChange(bean, goodIndex, type);
 					}
 
 					@Override
@@ -549,6 +519,27 @@ public class CartListAdapter extends BaseAdapter implements ListAdapter, OnClick
 					}
 
 				}));
+	}
+
+	// 回退update提交前的本地修改
+	private void undoChange(ShopJsonBean bean, int goodIndex, int type) {
+		switch (type) {
+		case ActionType.ADD:
+			final int countA = bean.getGoodsList().get(goodIndex).getNumber();
+			bean.getGoodsList().get(goodIndex).setNumber(countA - 1);
+			break;
+		case ActionType.MINUS:
+			final int countM = bean.getGoodsList().get(goodIndex).getNumber();
+			bean.getGoodsList().get(goodIndex).setNumber(countM + 1);
+			break;
+		case EDIT_GOOD_COUNT:
+			bean.getGoodsList().get(goodIndex).setNumber(currentGoodCount);
+			break;
+		case CHANGE_GOOD_CHECK:
+			bean.getGoodsList().get(goodIndex).setSelectStatus(
+					bean.getGoodsList().get(goodIndex).getSelectStatus() == 1 ? 0 : 1);
+			break;
+		}
 	}
 
 	final int EDIT_GOOD_COUNT = 3;
