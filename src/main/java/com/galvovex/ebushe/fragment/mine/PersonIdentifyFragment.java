@@ -348,11 +348,19 @@ public class PersonIdentifyFragment extends BaseFragment {
     private Handler imageHandler = new Handler() {
         @Override
         public void dispatchMessage(final Message msg) {
+            if (imageInfo == null || getActivity() == null) {
+                WaitingView.stopProgressDialog();
+                return;
+            }
             String uploadPath = msg.getData().getString("uploadPath");
             String filePath = msg.getData().getString("filePath");
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inSampleSize = 4;
             bitmap = BitmapFactory.decodeFile(filePath, opt);
+            if (bitmap == null) {
+                WaitingView.stopProgressDialog();
+                return;
+            }
             imageInfo.setImageBitmap(bitmap);
             idCardImg = uploadPath;
 

@@ -1,5 +1,6 @@
 package com.galvovex.ebushe.activity.mine;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,13 +11,19 @@ import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.SellTestCase;
 import com.galvovex.ebushe.activity.MainMenuActivity;
 import com.galvovex.ebushe.activity.mine.address.RegionActivity;
+import com.galvovex.ebushe.utils.SystemConst;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,5 +92,31 @@ public class IdentifyMainActivityTest extends SellTestCase {
 		waitFor(() -> "该名称已被认证".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", backend.store.user("3").get("shopId").getAsString());
 		assertFalse(identify.isFinishing());
+	}
+
+	/** A picked file that is no picture shows no preview, and a photo still uploading when the person leaves is let go. */
+	@Test
+	public void personsPhotoThatIsNoPictureOrOutlivesTheScreen() throws Exception {
+		login("3");
+		ActivityController<IdentifyMainActivity> controller = Robolectric.buildActivity(IdentifyMainActivity.class).setup();
+		IdentifyMainActivity identify = controller.get();
+		View form = page(identify, R.id.identifyPager, 1);
+		File notes = new File(SystemConst.BASE_FOLDER, "notes.txt");
+		notes.getParentFile().mkdirs();
+		Files.write(notes.toPath(), "no picture".getBytes());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		form.findViewById(R.id.uploadImage).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		answer(identify, new Intent().setData(Uri.fromFile(notes)));
+		final Dialog waiting = ShadowDialog.getLatestDialog();
+		waitFor(() -> !waiting.isShowing());
+		assertEquals(View.GONE, form.findViewById(R.id.rl_ImageShow).getVisibility());
+
+		form.findViewById(R.id.uploadImage).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		answer(identify, new Intent().setData(Uri.fromFile(new File(photo("idcard.jpg")))));
+		final Dialog uploading = ShadowDialog.getLatestDialog();
+		controller.pause().stop().destroy();
+		waitFor(() -> !uploading.isShowing());
 	}
 }
