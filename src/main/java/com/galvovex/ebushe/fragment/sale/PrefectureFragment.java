@@ -51,17 +51,23 @@ public class PrefectureFragment extends BaseFragment {
     private int totalPage;
 
     /**
-     * goodsType is set on the field, not in the arguments Bundle, so the fragment must be created
-     * through this factory.
+     * goodsType is set on the field and kept in the arguments Bundle for a fragment the system
+     * recreates.
      */
     public static PrefectureFragment newInstance(int goodsType) {
         PrefectureFragment fragment = new PrefectureFragment();
         fragment.goodsType=goodsType;
+        Bundle args = new Bundle();
+        args.putInt("goodsType", goodsType);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            goodsType = getArguments().getInt("goodsType", goodsType);
+        }
         View view = inflater.inflate(R.layout.fragment_prefecture, null);
         // Binding must come before initData, which uses prefectureList.
         ButterKnife.bind(this, view);

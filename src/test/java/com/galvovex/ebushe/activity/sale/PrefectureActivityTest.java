@@ -1,5 +1,6 @@
 package com.galvovex.ebushe.activity.sale;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +11,8 @@ import com.galvovex.ebushe.activity.buy.purchase.PurchaseDetailActivity;
 import com.galvovex.ebushe.utils.SystemConst;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,5 +36,16 @@ public class PrefectureActivityTest extends SellTestCase {
 		PurchaseDetailActivity detail = follow(prefecture, PurchaseDetailActivity.class);
 		assertEquals("q2", detail.getIntent().getStringExtra("purchase_id"));
 		assertEquals(SystemConst.I_AM_SALER, detail.getIntent().getIntExtra("user_type", SystemConst.I_AM_BUYER));
+	}
+
+	/** A prefecture the system recreates lists each page's own goods type again. */
+	@Test
+	public void recreatedPrefectureKeepsItsGoodsTypes() throws Exception {
+		login("2");
+		ActivityController<PrefectureActivity> controller = Robolectric.buildActivity(PrefectureActivity.class).setup();
+		controller.recreate();
+		Fragment fabric = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+		final ListView list = (ListView) fabric.getView().findViewById(R.id.prefectureList);
+		waitFor(() -> list.getCount() == 1);
 	}
 }
