@@ -64,10 +64,22 @@ public class FriendListFragment extends BaseFragment {
         if (addMsgList != null) {
             addMsgs.addAll(addMsgList);
         }
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * 系统重建页面时使用，type取自arguments
+     */
+    public FriendListFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         View view = getInflater().inflate(R.layout.fragment_friend_list, null);
         ButterKnife.bind(this, view);
         addMsgList = new AllListView(getActivity());

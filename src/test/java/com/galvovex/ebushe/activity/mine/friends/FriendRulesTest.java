@@ -2,6 +2,7 @@ package com.galvovex.ebushe.activity.mine.friends;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.galvovex.ebushe.R;
@@ -11,6 +12,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -160,6 +163,17 @@ public class FriendRulesTest extends FriendsTestCase {
 		pull.setRefreshing();
 		waitFor(() -> !pull.isRefreshing());
 		assertEquals(13, rows(lines).size());
+	}
+
+	/** Friends lists the system recreates keep their kinds: business friends stay on their own page. */
+	@Test
+	public void recreatedFriendListsKeepTheirKinds() throws Exception {
+		login("2");
+		ActivityController<MyFriendListActivity> controller = Robolectric.buildActivity(MyFriendListActivity.class).setup();
+		controller.recreate();
+		Fragment business = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.friendPager + ":1");
+		final ListView list = (ListView) business.getView().findViewById(R.id.friendList);
+		waitFor(() -> rows(list).equals(Arrays.asList("小布")));
 	}
 
 	private void push(String request) {
