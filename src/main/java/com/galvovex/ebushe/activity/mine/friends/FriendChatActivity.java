@@ -269,7 +269,7 @@ public class FriendChatActivity extends EmChatActivity implements EMEventListene
                 mHandler.sendMessageDelayed(msg, 100);
                 break;
             case R.id.sendBtn:
-                String content = messageInput.getText().toString();
+                final String content = messageInput.getText().toString();
 
                 if (TextUtils.isEmpty(content)) {
                     showToast("请输入聊天内容");
@@ -279,7 +279,7 @@ public class FriendChatActivity extends EmChatActivity implements EMEventListene
                 final String strBase64 = new String(Base64.encode(content.getBytes(), Base64.DEFAULT));
                 EMMessage message = EMMessage.createTxtSendMessage(strBase64, friendId);
 
-                ChatMsgJsonBean bean = new ChatMsgJsonBean();
+                final ChatMsgJsonBean bean = new ChatMsgJsonBean();
                 bean.setSender(appInstance.userInfo.getUserId());
                 String sendTime = DateFormatUtil.getStringTime(new Date());
                 bean.setSendTime(sendTime);
@@ -313,6 +313,15 @@ public class FriendChatActivity extends EmChatActivity implements EMEventListene
                     public void onError(int code, String error) {
                         Log.e("EM_chat", "send error : " + error + ", code : "
                                 + code);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                chatMsgs.remove(bean);
+                                chatAdapter.notifyDataSetChanged();
+                                messageInput.setText(content);
+                                showToast(R.string.send_failed);
+                            }
+                        });
                     }
 
                     @Override
@@ -359,14 +368,20 @@ public class FriendChatActivity extends EmChatActivity implements EMEventListene
 
                 if (friendId.equals(fromUserId)) {
 
-                    ChatMsgJsonBean bean = new ChatMsgJsonBean();
+                    final ChatMsgJsonBean bean = new ChatMsgJsonBean();
                     bean.setMessage(content);
                     bean.setSender(fromUserId);
                     String sendTime = DateFormatUtil.getStringTime(new Date());
                     bean.setSendTime(sendTime);
                     bean.setMessage(content);
 
-                    chatMsgs.add(bean);
+                    // 事件来自环信的线程，列表只在主线程改动
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            chatMsgs.add(bean);
+                        }
+                    });
 
                     Message msg = new Message();
                     msg.what = 3;

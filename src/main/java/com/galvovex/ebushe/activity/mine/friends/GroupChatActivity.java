@@ -256,7 +256,7 @@ public class GroupChatActivity extends EmChatActivity implements EMEventListener
                 EMMessage message = EMMessage.createTxtSendMessage(sendMsgStr, emGroupId);
                 message.setChatType(EMMessage.ChatType.GroupChat);
 
-                GroupMsgInfoBean bean = new GroupMsgInfoBean();
+                final GroupMsgInfoBean bean = new GroupMsgInfoBean();
                 bean.setUserId(userId);
                 bean.setSendTime(sendTime);
                 bean.setUserName(nickName);
@@ -283,6 +283,15 @@ public class GroupChatActivity extends EmChatActivity implements EMEventListener
                     @Override
                     public void onError(int i, String s) {
                         Log.e("EM_chat", "send error : " + s + ", code : " + i);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                chatMsgs.remove(bean);
+                                chatAdapter.notifyDataSetChanged();
+                                messageInput.setText(content);
+                                showToast(R.string.send_failed);
+                            }
+                        });
                     }
 
                     @Override
@@ -577,13 +586,19 @@ public class GroupChatActivity extends EmChatActivity implements EMEventListener
                         String nickName = (String) jsonObject.get("nickName");
                         String avatar = (String) jsonObject.get("avatar");
                         String sendTime = (String) jsonObject.get("sendTime");
-                        GroupMsgInfoBean bean = new GroupMsgInfoBean();
+                        final GroupMsgInfoBean bean = new GroupMsgInfoBean();
                         bean.setUserName(nickName);
                         bean.setContent(msgContent);
                         bean.setImageUrl(avatar);
                         bean.setUserId(fromUserId);
                         bean.setSendTime(sendTime);
-                        chatMsgs.add(bean);
+                        // 事件来自环信的线程，列表只在主线程改动
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                chatMsgs.add(bean);
+                            }
+                        });
                         Message msg = new Message();
                         msg.what = 3;
                         msg.obj = 0;

@@ -1,11 +1,14 @@
 package com.galvovex.ebushe.activity.mine.friends;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galvovex.ebushe.R;
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -174,6 +178,57 @@ public class FriendRulesTest extends FriendsTestCase {
 		Fragment business = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.friendPager + ":1");
 		final ListView list = (ListView) business.getView().findViewById(R.id.friendList);
 		waitFor(() -> rows(list).equals(Arrays.asList("小布")));
+	}
+
+	/** A message that the chat service hands over on its own thread changes each chat's list only on the main thread. */
+	@Test
+	public void messagesFromTheChatServicesThreadReachTheListsOnTheMainThread() throws Exception {
+		login("3");
+		MyFriendListActivity friends = openFriends();
+		waitFor(() -> rows(list(friends, 0)).size() == 1 && rows(list(friends, 2)).size() == 1);
+		list(friends, 0).performItemClick(null, 0, 0);
+		ListView lines = (ListView) open(FriendChatActivity.class, next(friends, FriendChatActivity.class)).findViewById(R.id.chatList);
+		waitFor(() -> rows(lines).size() == 2);
+		onChatThread(() -> receive("2", "3", "收到"));
+		assertEquals(2, lines.getAdapter().getCount());
+		waitFor(() -> rows(lines).size() == 3);
+
+		ListView groupLines = groupLines(open(GroupChatActivity.class, openGroup(friends, 0)));
+		waitFor(() -> rows(groupLines).size() == 2);
+		onChatThread(() -> receiveInGroup("2", "布庄老板", "1700000000001", "明天看样"));
+		assertEquals(2, groupLines.getAdapter().getCount() - groupLines.getHeaderViewsCount() - groupLines.getFooterViewsCount());
+		waitFor(() -> rows(groupLines).size() == 3);
+	}
+
+	/** A message that the chat service refuses (here the chat login is gone) is taken off the list and its text is given back. */
+	@Test
+	public void aRefusedMessageIsNotShownAsSent() throws Exception {
+		login("3");
+		MyFriendListActivity friends = openFriends();
+		waitFor(() -> rows(list(friends, 0)).size() == 1 && rows(list(friends, 2)).size() == 1);
+		list(friends, 0).performItemClick(null, 0, 0);
+		FriendChatActivity chat = open(FriendChatActivity.class, next(friends, FriendChatActivity.class));
+		GroupChatActivity group = open(GroupChatActivity.class, openGroup(friends, 0));
+		ListView lines = (ListView) chat.findViewById(R.id.chatList);
+		waitFor(() -> rows(lines).size() == 2 && rows(groupLines(group)).size() == 2);
+		EMChatManager.getInstance().logout();
+		for (Activity screen : new Activity[] {chat, group}) {
+			EditText input = (EditText) screen.findViewById(R.id.messageInput);
+			input.setText("好的");
+			screen.findViewById(R.id.sendBtn).performClick();
+			waitFor(() -> app.getString(R.string.send_failed).equals(toast()));
+			assertEquals("好的", input.getText().toString());
+			ShadowToast.reset();
+		}
+		assertEquals(2, rows(lines).size());
+		assertEquals(2, rows(groupLines(group)).size());
+		assertEquals(2, backend.store.table("chatMessages").size());
+	}
+
+	private static void onChatThread(Runnable delivery) throws InterruptedException {
+		Thread thread = new Thread(delivery);
+		thread.start();
+		thread.join();
 	}
 
 	private void push(String request) {
