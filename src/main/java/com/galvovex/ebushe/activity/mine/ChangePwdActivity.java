@@ -1,6 +1,7 @@
 package com.galvovex.ebushe.activity.mine;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -42,12 +43,15 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		RequestParams param = new RequestParams();
 		param.put("loginName", appInstance.userInfo.getLoginName());
 		
-		String oldPwd = etChangePwdOldPwd.getText().toString();
+		String oldPwd = etChangePwdOldPwd.getText().toString().trim();
 		param.put("oldPassword", MD5Utils.string2MD5(oldPwd));
 		
-		String newPwd = etChangePwdNewPwd.getText().toString();
-		String newPwdConfir = etChangePwdNewPwdConfir.getText().toString();
-		if(!newPwd.equals(newPwdConfir)){
+		String newPwd = etChangePwdNewPwd.getText().toString().trim();
+		String newPwdConfir = etChangePwdNewPwdConfir.getText().toString().trim();
+		if(TextUtils.isEmpty(newPwd)){
+			showToast("请输入密码！");
+			return;
+		}else if(!newPwd.equals(newPwdConfir)){
 			showToast("两次输入的新密码不一致！");
 			return;
 		}else if(oldPwd.equals(newPwd)){

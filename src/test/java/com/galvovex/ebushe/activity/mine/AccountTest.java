@@ -107,6 +107,9 @@ public class AccountTest extends AppTestCase {
 		UserInfoActivity info = open(UserInfoActivity.class);
 		info.findViewById(R.id.rl_userInfo_changePwd).performClick();
 		final ChangePwdActivity change = open(ChangePwdActivity.class, started(info));
+		set(change, R.id.et_changePwd_oldPwd, "123456");
+		change.findViewById(R.id.btn_changPwd_submit).performClick();
+		assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
 		set(change, R.id.et_changePwd_oldPwd, "000000");
 		set(change, R.id.et_changePwd_newPwd, "654321");
 		set(change, R.id.et_changePwd_newPwdConfir, "654321");
@@ -114,7 +117,10 @@ public class AccountTest extends AppTestCase {
 		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(app.isLogin);
 
-		set(change, R.id.et_changePwd_oldPwd, "123456");
+		// typed as login reads it: without the spaces around it
+		set(change, R.id.et_changePwd_oldPwd, "123456 ");
+		set(change, R.id.et_changePwd_newPwd, "654321 ");
+		set(change, R.id.et_changePwd_newPwdConfir, "654321 ");
 		change.findViewById(R.id.btn_changPwd_submit).performClick();
 		waitFor(() -> change.isFinishing());
 		assertFalse(app.isLogin);
