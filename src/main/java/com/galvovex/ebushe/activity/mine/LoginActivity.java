@@ -246,9 +246,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                         R.anim.push_bottom_out);
                                             }
                                         } else {
+                                            appInstance.isLogin = false;
                                             showToast(resp.getMsg());
                                         }
                                     } else {
+                                        appInstance.isLogin = false;
                                         showToast(R.string.error_message_receive_error);
                                     }
 
@@ -264,7 +266,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                   String message) {
                                 super.onFailure(error, message);
                                 Log.i("error", "error" + error);
-
+                                appInstance.isLogin = false;
                             }
 
                             @Override

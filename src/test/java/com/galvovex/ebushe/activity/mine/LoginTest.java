@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.easemob.chat.EMChatManager;
 import com.galvovex.ebushe.AppTestCase;
 import com.galvovex.ebushe.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +66,29 @@ public class LoginTest extends AppTestCase {
 		waitFor(() -> "连接服务器失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(app.isLogin);
+	}
+
+	/** A login whose profile is then refused, or can't be fetched, leaves the user logged out. */
+	@Test
+	public void aLoginWithoutItsProfileStaysLoggedOut() throws Exception {
+		backend.on("/app/user/user_getUserInfo.do", p -> {
+			JsonObject refused = new JsonObject();
+			refused.addProperty("status", 0);
+			refused.addProperty("msg", "用户信息获取失败");
+			return refused;
+		});
+		LoginActivity login = open(LoginActivity.class);
+		type(login, "buyer", "123456");
+		login.findViewById(R.id.tv_login).performClick();
+		waitFor(() -> "用户信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(app.isLogin);
+
+		backend.on("/app/user/user_getUserInfo.do", p -> {
+			throw new IllegalStateException("no profile store");
+		});
+		login.findViewById(R.id.tv_login).performClick();
+		waitFor(() -> app.isLogin);
+		waitFor(() -> !app.isLogin);
 	}
 
 	@Test
