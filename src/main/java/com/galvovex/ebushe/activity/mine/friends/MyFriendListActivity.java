@@ -149,6 +149,14 @@ public class MyFriendListActivity extends EmChatActivity implements EMEventListe
         fragments.add(normalFriendFragment);
         fragments.add(businessFriendFragment);
         fragments.add(groupFriendFragment);
+        // 系统重建页面时ViewPager显示恢复的页面（FragmentPagerAdapter按此标签找回），消息和刷新也要送到它们
+        String restoredTag = "android:switcher:" + R.id.friendPager + ":";
+        if (getSupportFragmentManager().findFragmentByTag(restoredTag + 0) != null) {
+            normalFriendFragment = (FriendListFragment) getSupportFragmentManager().findFragmentByTag(restoredTag + 0);
+            normalFriendFragment.setAddMsgList(msgBeanList);
+            businessFriendFragment = (FriendListFragment) getSupportFragmentManager().findFragmentByTag(restoredTag + 1);
+            groupFriendFragment = (GroupListFragment) getSupportFragmentManager().findFragmentByTag(restoredTag + 2);
+        }
         String[] strs={getString(R.string.friend), getString(R.string.business_friend), getString(R.string.group_friend)};
         pagerAdapter=new IndicatorPagerAdapter(getSupportFragmentManager(), this,strs,fragments);
         friendPager.setAdapter(pagerAdapter);

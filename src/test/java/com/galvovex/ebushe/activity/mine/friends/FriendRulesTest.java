@@ -169,7 +169,7 @@ public class FriendRulesTest extends FriendsTestCase {
 		assertEquals(13, rows(lines).size());
 	}
 
-	/** Friends lists the system recreates keep their kinds: business friends stay on their own page. */
+	/** Friends lists the system recreates keep their kinds, and a message then reaches the list shown. */
 	@Test
 	public void recreatedFriendListsKeepTheirKinds() throws Exception {
 		login("2");
@@ -178,6 +178,11 @@ public class FriendRulesTest extends FriendsTestCase {
 		Fragment business = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.friendPager + ":1");
 		final ListView list = (ListView) business.getView().findViewById(R.id.friendList);
 		waitFor(() -> rows(list).equals(Arrays.asList("小布")));
+		Fragment friendsPage = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.friendPager + ":0");
+		final ListView friendsList = (ListView) friendsPage.getView().findViewById(R.id.friendList);
+		waitFor(() -> rows(friendsList).equals(Arrays.asList("莉莉|到了，明天发货")));
+		receive("3", "2", "你好");
+		waitFor(() -> rows(friendsList).equals(Arrays.asList("1|莉莉|你好")));
 	}
 
 	/** A message that the chat service hands over on its own thread changes each chat's list only on the main thread. */
