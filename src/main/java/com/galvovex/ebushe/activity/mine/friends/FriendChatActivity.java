@@ -366,7 +366,7 @@ public class FriendChatActivity extends EmChatActivity implements EMEventListene
                 content = content.replaceAll("\"", "");
                 content = content.replaceAll("txt:", "");
 
-                if (friendId.equals(fromUserId)) {
+                if (friendId.equals(fromUserId) && message.getChatType() != EMMessage.ChatType.GroupChat) {
 
                     final ChatMsgJsonBean bean = new ChatMsgJsonBean();
                     bean.setMessage(content);

@@ -185,7 +185,7 @@ public class FriendRulesTest extends FriendsTestCase {
 		waitFor(() -> rows(friendsList).equals(Arrays.asList("1|莉莉|你好")));
 	}
 
-	/** A message that the chat service hands over on its own thread changes each chat's list only on the main thread. */
+	/** A message that the chat service hands over on its own thread changes its own chat's list, and only on the main thread. */
 	@Test
 	public void messagesFromTheChatServicesThreadReachTheListsOnTheMainThread() throws Exception {
 		login("3");
@@ -203,6 +203,7 @@ public class FriendRulesTest extends FriendsTestCase {
 		onChatThread(() -> receiveInGroup("2", "布庄老板", "1700000000001", "明天看样"));
 		assertEquals(2, groupLines.getAdapter().getCount() - groupLines.getHeaderViewsCount() - groupLines.getFooterViewsCount());
 		waitFor(() -> rows(groupLines).size() == 3);
+		assertEquals(3, rows(lines).size());
 	}
 
 	/** A message that the chat service refuses (here the chat login is gone) is taken off the list and its text is given back. */
