@@ -166,6 +166,8 @@ public class GroupChatActivity extends EmChatActivity implements EMEventListener
                                     msg.obj = cutPos;
                                     mHandler.sendMessage(msg);
                                 } else {
+                                    // 这一页没有取到：退回下拉时减掉的页，下次仍取它
+                                    currPage++;
                                     showToast(resp.getMessage());
                                 }
                             } else {
@@ -180,6 +182,7 @@ public class GroupChatActivity extends EmChatActivity implements EMEventListener
                     public void onFailure(String error, String message) {
                         super.onFailure(error, message);
                         Log.i("error", "error" + error);
+                        currPage++;
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galvovex.ebushe.R;
+import com.cyriro.request.RequestClient;
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -159,6 +160,11 @@ public class FriendRulesTest extends FriendsTestCase {
 		waitFor(() -> rows(lines).size() == 3);
 		assertTrue(rows(lines).get(0).endsWith("消息11"));
 		PullToRefreshListView pull = (PullToRefreshListView) chat.findViewById(R.id.refreshLV);
+		backend.stop();
+		pull.setRefreshing();
+		waitFor(() -> !pull.isRefreshing());
+		backend.start();
+		cs.putString(RequestClient.KEY_SERVER, backend.baseUrl(), true);
 		pull.setRefreshing();
 		waitFor(() -> rows(lines).size() == 13);
 		assertTrue(rows(lines).get(0).endsWith("布庄老板|欢迎大家"));
