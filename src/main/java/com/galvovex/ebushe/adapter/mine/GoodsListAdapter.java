@@ -170,6 +170,7 @@ public class GoodsListAdapter extends BaseAdapter {
                 // "goodsSource".
                 bundle.putString("goodsId", bean.getGoodsId());
                 bundle.putString("goodsName",bean.getGoodsName());
+                bundle.putString("goodsDescribe",bean.getGoodsDesc());
                 bundle.putString("goodsImage",bean.getDefaultImgPath());
                 bundle.putParcelableArrayList("productTypeList", bean.getProductTypeList());
                 bundle.putParcelableArrayList("colorProp", bean.getColorProp());

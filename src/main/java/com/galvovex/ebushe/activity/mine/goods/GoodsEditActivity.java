@@ -288,6 +288,8 @@ public class GoodsEditActivity extends BaseActivity implements View.OnClickListe
             proTypeText.setText(selContent);
         }
         goodsName.setText(goodsNameStr);
+        goodsDescribeStr = bundle.getString("goodsDescribe");
+        goodsDescribe.setText(goodsDescribeStr);
         // Always starts at a formatted 0.0 whatever the extras hold.
         deliverCost.setText(getString(R.string.format_price,"0.0"));
         // getInt returns 0 when the extra is missing, which is displayed as appointment.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.SellTestCase;
@@ -52,6 +53,7 @@ public class GoodsManagerActivityTest extends SellTestCase {
 		View stored = row(list(0), 0);
 		stored.findViewById(R.id.pubGoods).performClick();
 		GoodsEditActivity edit = follow(manager, GoodsEditActivity.class);
+		assertEquals("待发布的新样", ((TextView) edit.findViewById(R.id.goodsDescribe)).getText().toString());
 		((EditText) edit.findViewById(R.id.goodsName)).setText("乔其雪纺 春季新样");
 		edit.findViewById(R.id.rlStandard).performClick();
 		GoodsStandardActivity standard = open(GoodsStandardActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent);
@@ -67,6 +69,7 @@ public class GoodsManagerActivityTest extends SellTestCase {
 		answer(edit, shadowOf(standard).getResultIntent());
 		edit.findViewById(R.id.rlGoodsDescribe).performClick();
 		GoodsDescribeActivity describe = open(GoodsDescribeActivity.class, shadowOf(edit).peekNextStartedActivityForResult().intent);
+		assertEquals("待发布的新样", ((EditText) describe.findViewById(R.id.describeInput)).getText().toString());
 		((EditText) describe.findViewById(R.id.describeInput)).setText("手感柔软，垂感好");
 		describe.findViewById(R.id.finishBtn).performClick();
 		answer(edit, shadowOf(describe).getResultIntent());
