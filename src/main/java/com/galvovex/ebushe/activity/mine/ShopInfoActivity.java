@@ -393,7 +393,10 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
   private Handler mHandler = new Handler() {
     @Override
     public void dispatchMessage(Message msg) {
-      doPostUpdate(null, null, null, null, null, String.valueOf(msg.obj));
+      // 上传失败（"0"）时不把它存作店铺头像
+      if (!"0".equals(msg.obj)) {
+        doPostUpdate(null, null, null, null, null, String.valueOf(msg.obj));
+      }
     }
   };
 

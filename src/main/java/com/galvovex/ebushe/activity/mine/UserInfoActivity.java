@@ -451,6 +451,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     WaitingView.startProgressDialog(UserInfoActivity.this);
                     break;
                 case 1:
+                    // 上传失败（"0"）时不把它存作头像
+                    if ("0".equals(msg.obj)) {
+                        WaitingView.stopProgressDialog();
+                        break;
+                    }
                     //服务器端的地址与本地的对应起来
                     doPostUpdate(null, null, String.valueOf(msg.obj));
                     break;

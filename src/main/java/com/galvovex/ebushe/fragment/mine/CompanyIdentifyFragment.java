@@ -426,8 +426,7 @@ public class CompanyIdentifyFragment extends BaseFragment {
 		final File file =new File(filePath);
 		new Thread(){
 			public void run() {
-				// The result is passed on as-is. The handler stores it for the current step even
-				// if it is null.
+				// The result is passed on as-is. The handler drops a failed upload ("0").
 				String uploadPath=ImageUploadUtil.uploadImage(getActivity(),file,"https://upload.example/UploadServlet");
 				Message msg=new Message();
 				Bundle bundle=new Bundle();
@@ -456,7 +455,7 @@ public class CompanyIdentifyFragment extends BaseFragment {
 			// 4000×3000 becomes 1000×750.
 			opt.inSampleSize=4;
 			bitmap=BitmapFactory.decodeFile(filePath, opt);
-			if(bitmap == null){
+			if(bitmap == null || "0".equals(uploadPath)){
 				WaitingView.stopProgressDialog();
 				return;
 			}

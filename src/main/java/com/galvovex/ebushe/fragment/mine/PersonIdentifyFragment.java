@@ -357,7 +357,8 @@ public class PersonIdentifyFragment extends BaseFragment {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inSampleSize = 4;
             bitmap = BitmapFactory.decodeFile(filePath, opt);
-            if (bitmap == null) {
+            // 图片读不出或上传失败（"0"）时不显示，也不记作身份证照
+            if (bitmap == null || "0".equals(uploadPath)) {
                 WaitingView.stopProgressDialog();
                 return;
             }

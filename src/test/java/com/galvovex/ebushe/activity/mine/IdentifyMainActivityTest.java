@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyriro.request.RequestClient;
 import com.galvovex.ebushe.R;
 import com.galvovex.ebushe.SellTestCase;
 import com.galvovex.ebushe.activity.MainMenuActivity;
@@ -50,6 +51,15 @@ public class IdentifyMainActivityTest extends SellTestCase {
 		((EditText) form.findViewById(R.id.companyAddress)).setText("文三路 1 号");
 		((EditText) form.findViewById(R.id.companyNumber)).setText("330100000012345");
 		final TextView dealBtn = (TextView) form.findViewById(R.id.dealBtn);
+		backend.stop();
+		form.findViewById(R.id.uploadImage).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		answer(identify, new Intent().setData(Uri.fromFile(new File(photo("step1.jpg")))));
+		final Dialog failing = ShadowDialog.getLatestDialog();
+		waitFor(() -> !failing.isShowing());
+		assertEquals(View.GONE, form.findViewById(R.id.rl_ImageShow).getVisibility());
+		backend.start();
+		cs.putString(RequestClient.KEY_SERVER, backend.baseUrl(), true);
 		for (final int step : new int[] {1, 2, 3}) {
 			form.findViewById(R.id.uploadImage).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -94,7 +104,7 @@ public class IdentifyMainActivityTest extends SellTestCase {
 		assertFalse(identify.isFinishing());
 	}
 
-	/** A picked file that is no picture shows no preview, and a photo still uploading when the person leaves is let go. */
+	/** A picked file that is no picture, or a photo whose upload fails, shows no preview; a photo still uploading when the person leaves is let go. */
 	@Test
 	public void personsPhotoThatIsNoPictureOrOutlivesTheScreen() throws Exception {
 		login("3");
@@ -111,6 +121,17 @@ public class IdentifyMainActivityTest extends SellTestCase {
 		final Dialog waiting = ShadowDialog.getLatestDialog();
 		waitFor(() -> !waiting.isShowing());
 		assertEquals(View.GONE, form.findViewById(R.id.rl_ImageShow).getVisibility());
+
+		// an upload that fails is not taken for the ID card's picture
+		backend.stop();
+		form.findViewById(R.id.uploadImage).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		answer(identify, new Intent().setData(Uri.fromFile(new File(photo("idcard.jpg")))));
+		final Dialog failing = ShadowDialog.getLatestDialog();
+		waitFor(() -> !failing.isShowing());
+		assertEquals(View.GONE, form.findViewById(R.id.rl_ImageShow).getVisibility());
+		backend.start();
+		cs.putString(RequestClient.KEY_SERVER, backend.baseUrl(), true);
 
 		form.findViewById(R.id.uploadImage).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
