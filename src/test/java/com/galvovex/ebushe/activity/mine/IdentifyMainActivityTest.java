@@ -51,15 +51,7 @@ public class IdentifyMainActivityTest extends SellTestCase {
 		((EditText) form.findViewById(R.id.companyAddress)).setText("文三路 1 号");
 		((EditText) form.findViewById(R.id.companyNumber)).setText("330100000012345");
 		final TextView dealBtn = (TextView) form.findViewById(R.id.dealBtn);
-		backend.stop();
-		form.findViewById(R.id.uploadImage).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		answer(identify, new Intent().setData(Uri.fromFile(new File(photo("step1.jpg")))));
-		final Dialog failing = ShadowDialog.getLatestDialog();
-		waitFor(() -> !failing.isShowing());
-		assertEquals(View.GONE, form.findViewById(R.id.rl_ImageShow).getVisibility());
-		backend.start();
-		cs.putString(RequestClient.KEY_SERVER, backend.baseUrl(), true);
+		pickAPhotoWhoseUploadFails(identify, form);
 		for (final int step : new int[] {1, 2, 3}) {
 			form.findViewById(R.id.uploadImage).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -122,16 +114,7 @@ public class IdentifyMainActivityTest extends SellTestCase {
 		waitFor(() -> !waiting.isShowing());
 		assertEquals(View.GONE, form.findViewById(R.id.rl_ImageShow).getVisibility());
 
-		// an upload that fails is not taken for the ID card's picture
-		backend.stop();
-		form.findViewById(R.id.uploadImage).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		answer(identify, new Intent().setData(Uri.fromFile(new File(photo("idcard.jpg")))));
-		final Dialog failing = ShadowDialog.getLatestDialog();
-		waitFor(() -> !failing.isShowing());
-		assertEquals(View.GONE, form.findViewById(R.id.rl_ImageShow).getVisibility());
-		backend.start();
-		cs.putString(RequestClient.KEY_SERVER, backend.baseUrl(), true);
+		pickAPhotoWhoseUploadFails(identify, form);
 
 		form.findViewById(R.id.uploadImage).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -139,5 +122,18 @@ public class IdentifyMainActivityTest extends SellTestCase {
 		final Dialog uploading = ShadowDialog.getLatestDialog();
 		controller.pause().stop().destroy();
 		waitFor(() -> !uploading.isShowing());
+	}
+
+	/** With the server down a picked photo's upload fails: the waiting box closes and no picture is shown. */
+	private void pickAPhotoWhoseUploadFails(IdentifyMainActivity identify, View form) throws Exception {
+		backend.stop();
+		form.findViewById(R.id.uploadImage).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		answer(identify, new Intent().setData(Uri.fromFile(new File(photo("unsent.jpg")))));
+		final Dialog failing = ShadowDialog.getLatestDialog();
+		waitFor(() -> !failing.isShowing());
+		assertEquals(View.GONE, form.findViewById(R.id.rl_ImageShow).getVisibility());
+		backend.start();
+		cs.putString(RequestClient.KEY_SERVER, backend.baseUrl(), true);
 	}
 }
