@@ -23,7 +23,7 @@ public class ImageUploadUtil {
 	/**
 	 * 上传失败时的返回值，调用者以此判断
 	 */
-	private static final String FAILURE = "0";
+	public static final String FAILURE = "0";
 
 	/**
 	 * Blocks until the server answers, so it must run off the UI thread. The request goes through

@@ -394,7 +394,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void dispatchMessage(Message msg) {
       // 上传失败（"0"）时不把它存作店铺头像
-      if (!"0".equals(msg.obj)) {
+      if (!ImageUploadUtil.FAILURE.equals(msg.obj)) {
         doPostUpdate(null, null, null, null, null, String.valueOf(msg.obj));
       }
     }

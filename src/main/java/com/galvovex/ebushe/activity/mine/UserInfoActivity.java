@@ -452,7 +452,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 1:
                     // 上传失败（"0"）时不把它存作头像
-                    if ("0".equals(msg.obj)) {
+                    if (ImageUploadUtil.FAILURE.equals(msg.obj)) {
                         WaitingView.stopProgressDialog();
                         break;
                     }

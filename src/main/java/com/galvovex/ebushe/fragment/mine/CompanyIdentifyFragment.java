@@ -455,7 +455,7 @@ public class CompanyIdentifyFragment extends BaseFragment {
 			// 4000×3000 becomes 1000×750.
 			opt.inSampleSize=4;
 			bitmap=BitmapFactory.decodeFile(filePath, opt);
-			if(bitmap == null || "0".equals(uploadPath)){
+			if(bitmap == null || ImageUploadUtil.FAILURE.equals(uploadPath)){
 				WaitingView.stopProgressDialog();
 				return;
 			}

@@ -358,7 +358,7 @@ public class PersonIdentifyFragment extends BaseFragment {
             opt.inSampleSize = 4;
             bitmap = BitmapFactory.decodeFile(filePath, opt);
             // 图片读不出或上传失败（"0"）时不显示，也不记作身份证照
-            if (bitmap == null || "0".equals(uploadPath)) {
+            if (bitmap == null || ImageUploadUtil.FAILURE.equals(uploadPath)) {
                 WaitingView.stopProgressDialog();
                 return;
             }
