@@ -151,8 +151,9 @@ public class MyFriendListActivity extends EmChatActivity implements EMEventListe
         fragments.add(groupFriendFragment);
         // 系统重建页面时ViewPager显示恢复的页面（FragmentPagerAdapter按此标签找回），消息和刷新也要送到它们
         String restoredTag = "android:switcher:" + R.id.friendPager + ":";
-        if (getSupportFragmentManager().findFragmentByTag(restoredTag + 0) != null) {
-            normalFriendFragment = (FriendListFragment) getSupportFragmentManager().findFragmentByTag(restoredTag + 0);
+        Fragment restoredFriends = getSupportFragmentManager().findFragmentByTag(restoredTag + 0);
+        if (restoredFriends != null) {
+            normalFriendFragment = (FriendListFragment) restoredFriends;
             normalFriendFragment.setAddMsgList(msgBeanList);
             businessFriendFragment = (FriendListFragment) getSupportFragmentManager().findFragmentByTag(restoredTag + 1);
             groupFriendFragment = (GroupListFragment) getSupportFragmentManager().findFragmentByTag(restoredTag + 2);
